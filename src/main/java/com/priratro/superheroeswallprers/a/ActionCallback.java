@@ -1,0 +1,8 @@
+package com.priratro.superheroeswallprers.a;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface ActionCallback {
+    void execute();
+}

@@ -1,0 +1,365 @@
+package com.priratro.superheroeswallprers.ui.base;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.design.widget.Snackbar;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+import com.priratro.superheroeswallprers.R;
+import com.priratro.superheroeswallprers.utils.ActivityTransition;
+
+/**
+ * Base activity for the app: immersive mode, snackbars, banner, rewarded and interstitial ads,
+ * runtime permissions, and the overlay-permission result.
+ */
+public abstract class BaseActivity extends android.support.v7.app.c_2 implements com.google.android.gms.ads.reward.c_2 {
+    static {
+        android.support.v7.app.e.a(true);
+    }
+
+    protected boolean rewarded;
+    protected com.google.android.gms.ads.reward.b_2 rewardedAd;
+    protected g interstitialAd;
+    private PermissionCallback permissionCallback;
+    private RewardListener rewardListener;
+    private AdView adView;
+    private OverlayCallback overlayCallback;
+
+    private static void applyImmersiveFlags(View decorView, int visibility) {
+        // The full immersive flag set is reapplied only when the system has cleared FULLSCREEN,
+        // for example after the bars were revealed.
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            decorView.setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            );
+        }
+    }
+
+    public static void showSnackbar(final View view, final String message) {
+        showSnackbar(view, message, 0);
+    }
+
+    /**
+     * A duration of 0 is used by the two-argument overload. If styling or showing the snackbar
+     * throws, a short Toast shows the same message instead, provided the view is not null.
+     */
+    public static void showSnackbar(final View view, final String message, int duration) {
+        try {
+            Snackbar snackbar = Snackbar.a(view, message, duration);
+            View snackbarView = snackbar.d();
+            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            textView.setTextColor(view.getResources().getColor(android.R.color.white));
+            textView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
+            snackbar.e();
+        } catch (Exception e) {
+            if (view != null) {
+                Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    private void loadRewardedAd() {
+        rewardedAd.a(getRewardedAdUnitId(),
+                buildAdRequest());
+    }
+
+    private String getAdMobAppId() {
+        return getString(R.string.id_admob);
+    }
+
+    @Override
+    public void F_() {
+        // Loads the next rewarded ad as soon as one is closed, so another is ready for the next
+        // request.
+        loadRewardedAd();
+    }
+
+    @Override
+    public void G_() {
+
+    }
+
+    @Override
+    public void H_() {
+
+    }
+
+    @Override
+    public void I_() {
+
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    public void bindBannerAd(AdView adView) {
+        adView.a(buildAdRequest());
+        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                super.a();
+                adView.setVisibility(View.VISIBLE);
+            }
+        });
+        this.adView = adView;
+    }
+
+    @Override
+    public void a(com.google.android.gms.ads.reward.a_2 rewardItem) {
+        if (rewardListener != null) {
+            // rewarded is set only when a listener is registered.
+            rewarded = true;
+            rewardListener.OnRewarded();
+        }
+    }
+
+    public void requestPermissionsWithCallback(PermissionCallback permissionCallback, String[] permissions) {
+        // An empty permission array returns without storing the callback, so none of its methods
+        // is ever called.
+        if (permissions.length == 0) {
+            return;
+        }
+
+        this.permissionCallback = permissionCallback;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Request code 200 is the code onRequestPermissionsResult receives for this request.
+            android.support.v4.app.a_2.a(this, permissions, 200);
+        } else {
+            // Before M, permissions are granted at install, so onGranted is called straight away.
+            this.permissionCallback.onGranted();
+        }
+    }
+
+    public void setRewardListener(RewardListener rewardListener) {
+        this.rewardListener = rewardListener;
+        // Calling this again replaces the listener and creates and loads a new rewarded ad.
+        rewardedAd = h.a(this);
+        rewardedAd.a((com.google.android.gms.ads.reward.c_2) this);
+        loadRewardedAd();
+    }
+
+    public void showToast(String message) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public boolean dispatchTouchEvent(final MotionEvent event) {
+
+        // Tapping outside the focused EditText clears its focus and hides the keyboard; the event
+        // is still passed on in every case.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            View v = getCurrentFocus();
+            if (v instanceof EditText) {
+                Rect outRect = new Rect();
+                v.getGlobalVisibleRect(outRect);
+                if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
+                    v.clearFocus();
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    assert imm != null;
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                }
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void f() {
+
+    }
+
+    public void loadInterstitialAd() {
+        interstitialAd = new g(this);
+        interstitialAd.a(getInterstitialAdUnitId());
+        interstitialAd.a(buildAdRequest());
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void c() {
+                super.c();
+                // A new interstitial is requested each time the callback c() fires, so the ad is
+                // reloaded after each use.
+                interstitialAd.a(buildAdRequest());
+            }
+        });
+    }
+
+    protected void setupImmersiveMode() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            );
+            final View decorView = getWindow().getDecorView();
+            // The listener reapplies the flags whenever the system changes UI visibility, so the
+            // bars hide again.
+            decorView.setOnSystemUiVisibilityChangeListener(visibility -> applyImmersiveFlags(decorView, visibility));
+        }
+    }
+
+    public String getRewardedAdUnitId() {
+        return getString(R.string.id_admob_rewarded);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 2311 is the overlay-permission result; on M and above,
+        // Settings.canDrawOverlays decides between onDenied and onSuccess.
+        if (requestCode == 2311 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!Settings.canDrawOverlays(this) && overlayCallback != null) {
+                overlayCallback.onDenied();
+            } else if (overlayCallback != null) {
+                overlayCallback.onSuccess();
+            }
+        }
+        // Result code 621 shows a failure toast, whatever the request code was.
+        if (resultCode == 621) {
+            showToast("Đăng nhập thất bại !");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // finish() and the exit transition run after the default back handling.
+        finish();
+        ActivityTransition.applyExitTransition(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        h.a(this, getAdMobAppId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.c();
+        }
+        if (rewardedAd != null) {
+            rewardedAd.c(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.b();
+        }
+        if (rewardedAd != null) {
+            rewardedAd.a((Context) this);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Empty arrays, as happen when the request is interrupted, return without any callback.
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
+
+        // With a callback set only the first result is handled
+        int i = 0;
+        // With a callback set, the loop runs once and only entry 0 is checked. With no callback, i
+        // keeps increasing until the denied branch returns or it goes past the array and throws.
+        do {
+            // Denied with no rationale to show means the user chose "never ask again".
+            if (!shouldShowRequestPermissionRationale(permissions[i]) && grantResults[i] != 0) {
+                if (permissionCallback != null) {
+                    permissionCallback.onNeverAskAgain();
+                }
+            } else {
+                if (grantResults[i] != 0) {
+                    if (permissionCallback != null) {
+                        permissionCallback.onDenied();
+                    }
+                    return;
+                } else {
+                    if (permissions.length == grantResults.length) {
+                        // This line runs even when permissionCallback is null, which throws a
+                        // NullPointerException.
+                        permissionCallback.onGranted();
+                    }
+                }
+            }
+            i++;
+        } while (permissionCallback == null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.a();
+        }
+
+        if (rewardedAd != null) {
+            rewardedAd.b(this);
+        }
+    }
+
+    public com.google.android.gms.ads.c_2 buildAdRequest() {
+        return new com.google.android.gms.ads.c_2.a_2().a();
+    }
+
+    public String getInterstitialAdUnitId() {
+        return getString(R.string.id_admob_interstitial);
+    }
+
+    public interface PermissionCallback {
+        void onGranted();
+
+        void onDenied();
+
+        void onNeverAskAgain();
+    }
+
+    public interface RewardListener {
+        void OnRewarded();
+    }
+
+    public interface OverlayCallback extends AdCallback {
+        void onDenied();
+    }
+    public interface AdCallback {
+        void onSuccess();
+    }
+}

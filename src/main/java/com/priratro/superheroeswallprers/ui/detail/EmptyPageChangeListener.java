@@ -1,0 +1,24 @@
+package com.priratro.superheroeswallprers.ui.detail;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * No-op implementation, so subclasses override only the page callbacks they need.
+ */
+public class EmptyPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.priratro.superheroeswallprers.ui.detailCover;
+
+import android.support.annotation.NonNull;
+
+import com.google.firebase.b.a_2;
+import com.google.firebase.b.b_2;
+import com.google.firebase.b.d;
+import com.google.firebase.b.f;
+import com.google.firebase.b.m;
+import com.priratro.superheroeswallprers.a.ActionCallback;
+import com.priratro.superheroeswallprers.d.ImageItem;
+import com.priratro.superheroeswallprers.ui.base.ActivityController;
+import com.priratro.superheroeswallprers.ui.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads the image URLs stored under one key from the Firebase database.
+ */
+public class DetailCoverPresenter<B extends BaseActivity> extends ActivityController<B> {
+    private DetailCoverView view;
+    private d database;
+
+    DetailCoverPresenter(DetailCoverView wifiView) {
+        view = wifiView;
+        database = f.a().b();
+    }
+
+    void loadImages(String key) {
+        // Reads the node Data/AllImages/<key>; each child of that node is expected to hold one URL
+        // string.
+        database.a("Data").a("AllImages").a(key)
+                .a(new m() {
+                    @Override
+                    public void a(@NonNull a_2 dataSnapshot) {
+                        List<ImageItem> imageItems = new ArrayList<>();
+                        for (a_2 ds1 : dataSnapshot.c()) {
+                            String imageUrl = ds1.a(String.class);
+                            ImageItem item = new ImageItem();
+                            item.setImage(imageUrl);
+                            // Children with no string value are dropped, so an item is never shown
+                            // without a URL.
+                            if (imageUrl != null)
+                                imageItems.add(item);
+                        }
+
+                        // An empty result never reaches the view, so an open refresh spinner keeps
+                        // spinning.
+                        if (imageItems.size() > 0) {
+                            // The order is shuffled on every load, so a refresh shows the same
+                            // images in a new order.
+                            Collections.shuffle(imageItems);
+                            view.showImages(imageItems);
+                        }
+                    }
+
+                    @Override
+                    public void a(@NonNull b_2 databaseError) { }
+                });
+    }
+
+    interface DetailCoverView extends ActionCallback {
+        void showImages(List<ImageItem> items);
+    }
+}

@@ -1,0 +1,181 @@
+package com.priratro.superheroeswallprers.utils.control;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.b.i;
+import com.priratro.superheroeswallprers.R;
+
+/**
+ * All loaders go through GlideHelper and AppRequestBuilder, so the builder's option mapping
+ * decides what each chained call really sets.
+ */
+public class ImageController extends com.bumptech.glide.d.a_2 {
+
+    /**
+     * The lazy singleton has no locking, so it should be reached from one thread only.
+     */
+    private static ImageController instance;
+    /**
+     * These are static and cached on first use, so a later change in screen width is never picked
+     * up.
+     */
+    private static int width, height;
+
+    public static ImageController getInstance() {
+        if (instance == null)
+            instance = new ImageController();
+        return instance;
+    }
+
+    /**
+     * This draws the given bitmap with a 25-pixel corner radius. Nothing in it blurs the image.
+     */
+    public void loadBlurredBitmap(final Context context, Bitmap bitmap, ImageView view) {
+        // The setter names do not match what they set: setPriority sets the disk cache strategy,
+        // skipTransition applies center crop and centerCropped turns animation off.
+        GlideHelper.getRequests(context)
+                .asBitmap()
+                .loadBitmap(bitmap)
+                .setSize(getWidth(), getHeight())
+                .setPriority(i.b)
+                .thumbnailMultiplier(0.10f)
+                .setSkipCache(true)
+                .centerCropped()
+                .a(new com.bumptech.glide.f.a.b_2(view) {
+                    @Override
+                    protected void a(Bitmap resource) {
+                        // Show the bitmap with rounded corners
+                        android.support.v4.graphics.drawable.b_2 drawable =
+                                android.support.v4.graphics.drawable.d.a(context.getResources(), resource);
+                        // The corner radius is in pixels of the decoded bitmap, which is capped at
+                        // getWidth() by getHeight().
+                        drawable.a(25.0f);
+                        a.setImageDrawable(drawable);
+                    }
+                });
+    }
+
+    public void loadImage(Context context, String url, ImageView view) {
+        GlideHelper.getRequests(context)
+                .loadString(url)
+                .setPriority(i.d)
+                .thumbnailMultiplier(0.10f)
+                .setSkipCache(true)
+                .centerCropped()
+                .skipTransition()
+                .a(view);
+    }
+
+    /**
+     * The value is recomputed while it is 0 or 1. For example, a 1080-pixel-wide screen gives 360.
+     */
+    public int getWidth() {
+        if (width <= 1)
+            width = DisplayUtils.getScreenWidth() / 3;
+        return width;
+    }
+
+    public void loadBitmap(Context context, Bitmap bitmap, ImageView view) {
+        GlideHelper.getRequests(context)
+                .asBitmap()
+                .loadBitmap(bitmap)
+                .setSize(getWidth(), getHeight())
+                .setPriority(i.b)
+                .thumbnailMultiplier(0.10f)
+                .setSkipCache(true)
+                .centerCropped()
+                .a(view);
+    }
+
+    public void loadBlurredUrl(final Context context, String url, ImageView view) {
+        GlideHelper.getRequests(context)
+                .asBitmap()
+                .loadString(url)
+                .skipTransition()
+                .thumbnailMultiplier(0.10f)
+                .centerCropped()
+                .setPlaceholder(R.drawable.loading)
+                .setSize(getWidth(), getHeight())
+                .setPriority(i.d)
+                .setSkipCache(true)
+                .a(new com.bumptech.glide.f.a.b_2(view) {
+                    @Override
+                    protected void a(Bitmap resource) {
+                        // Show the bitmap with rounded corners
+                        android.support.v4.graphics.drawable.b_2 drawable =
+                                android.support.v4.graphics.drawable.d.a(context.getResources(), resource);
+                        drawable.a(25.0f);
+                        a.setImageDrawable(drawable);
+                    }
+                });
+    }
+
+    public void loadUrlWithPlaceholder(final Context context, String url, ImageView view) {
+        GlideHelper.getRequests(context)
+                .asBitmap()
+                .loadString(url)
+                .skipTransition()
+                .thumbnailMultiplier(0.10f)
+                .centerCropped()
+                .setPlaceholder(R.drawable.loading)
+                .setSize(getWidth(), getHeight())
+                .setPriority(i.d)
+                .setSkipCache(true)
+                .a(view);
+    }
+
+    /**
+     * For example, a 1080-pixel-wide screen gives 540 + 108 = 648, which is 0.6 of the screen
+     * width.
+     */
+    public int getHeight() {
+        if (height <= 1)
+            height = (DisplayUtils.getScreenWidth() / 2) + (DisplayUtils.getScreenWidth() / 10);
+        return height;
+    }
+
+    /**
+     * These locals shadow the static cached sizes. For example, a 1080-pixel-wide screen asks for
+     * 1080 x 540.
+     */
+    public void loadScaledUrl(final Context context, String url, final ImageView view) {
+        int height = DisplayUtils.getScreenWidth() / 2;
+        int width = DisplayUtils.getScreenWidth();
+        GlideHelper.getRequests(context)
+                .loadString(url)
+                .skipTransition()
+                .setSize(width, height)
+                .setPriority(i.d)
+                .thumbnailMultiplier(0.10f)
+                .setSkipCache(true)
+                .centerCropped()
+                .a(view);
+    }
+
+    /**
+     * loadPreview and loadThumbnail build the same request as loadImage.
+     */
+    public void loadPreview(Context context, String url, ImageView view) {
+        GlideHelper.getRequests(context)
+                .loadString(url)
+                .setPriority(i.d)
+                .thumbnailMultiplier(0.10f)
+                .setSkipCache(true)
+                .centerCropped()
+                .skipTransition()
+                .a(view);
+    }
+
+    public void loadThumbnail(Context context, String url, ImageView view) {
+        GlideHelper.getRequests(context)
+                .loadString(url)
+                .setPriority(i.d)
+                .thumbnailMultiplier(0.10f)
+                .setSkipCache(true)
+                .centerCropped()
+                .skipTransition()
+                .a(view);
+    }
+}
