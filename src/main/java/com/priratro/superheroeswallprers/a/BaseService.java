@@ -35,9 +35,9 @@ public abstract class BaseService extends Service {
             mChannel.setDescription(description);
             getNotificationManager().createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANEL_DEFAULT")
-                    .a((CharSequence) "")
-                    .b("");
-            Notification noti = builder.b();
+                    .setContentTitle((CharSequence) "")
+                    .setContentText("");
+            Notification noti = builder.build();
             // Id 1 is also used by the other services and the push notification, so they replace
             // one another's notification.
             startForeground(1, noti);

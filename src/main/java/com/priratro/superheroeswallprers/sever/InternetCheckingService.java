@@ -47,9 +47,9 @@ public class InternetCheckingService extends Service {
             mChannel.setDescription(description);
             getNotificationManager().createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANEL_DEFAULT")
-                    .a((CharSequence) "")
-                    .b("");
-            Notification noti = builder.b();
+                    .setContentTitle((CharSequence) "")
+                    .setContentText("");
+            Notification noti = builder.build();
             startForeground(1, noti);
         }
     }

@@ -14,7 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 import com.priratro.superheroeswallprers.R;
 import com.priratro.superheroeswallprers.ui.SplashScreen;
 
@@ -23,16 +23,16 @@ public class MyFireBaseService extends FirebaseMessagingService {
     private NotificationManager notificationManager;
 
     @Override
-    public void a(d remoteMessage) {
-        super.a(remoteMessage);
-        if (remoteMessage != null && remoteMessage.a() != null) {
-            showNotification(remoteMessage.a());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        if (remoteMessage != null && remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification());
         }
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MyFireBaseService extends FirebaseMessagingService {
         startForegroundNotification();
     }
 
-    private void showNotification(d.a_2 notification) {
+    private void showNotification(RemoteMessage.Notification notification) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANEL_DEFAULT");
         Intent notificationIntent = new Intent(this, SplashScreen.class);
         // NEW_TASK with CLEAR_TASK makes a tap restart the app from the splash screen in a fresh
@@ -51,31 +51,31 @@ public class MyFireBaseService extends FirebaseMessagingService {
         // Request code 0 with FLAG_UPDATE_CURRENT means every push reuses one PendingIntent,
         // updating its extras.
         PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(R.mipmap.ic_launcher)
-                .b(notification.a())
-                .a(intent)
-                .a(new NotificationCompat.d())
-                .a(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentText(notification.getBody())
+                .setContentIntent(intent)
+                .setStyle(new NotificationCompat.BigTextStyle())
+                .setAutoCancel(true);
         String packageName = getPackageName();
         // The sound is set again below, and a later call replaces this one.
-        builder.a(Uri.parse("android.resource://" + packageName + "/2131623936"), AudioManager.STREAM_NOTIFICATION);
-        builder.b(Notification.DEFAULT_SOUND);
+        builder.setSound(Uri.parse("android.resource://" + packageName + "/2131623936"), AudioManager.STREAM_NOTIFICATION);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
         // Vibrates for 500 ms after a 500 ms delay.
         long[] pattern = new long[]{500, 500};
-        builder.a(pattern);
-        builder.a(Settings.System.DEFAULT_NOTIFICATION_URI);
+        builder.setVibrate(pattern);
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         // Visibility is only supported from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.d(Notification.VISIBILITY_PUBLIC);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.b(NotificationManager.IMPORTANCE_HIGH);
+            builder.setDefaults(NotificationManager.IMPORTANCE_HIGH);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.e(NotificationManager.IMPORTANCE_LOW);
+            builder.setPriority(NotificationManager.IMPORTANCE_LOW);
         }
         // Uses id 1, the same id as the foreground notification, so a push replaces it.
-        NotificationManagerCompat.a(this).a(1, builder.b());
+        NotificationManagerCompat.from(this).notify(1, builder.build());
     }
 
     private void startForegroundNotification() {
@@ -87,9 +87,9 @@ public class MyFireBaseService extends FirebaseMessagingService {
             mChannel.setDescription(description);
             getNotificationManager().createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANEL_DEFAULT")
-                    .a((CharSequence) "")
-                    .b("");
-            Notification noti = builder.b();
+                    .setContentTitle((CharSequence) "")
+                    .setContentText("");
+            Notification noti = builder.build();
             startForeground(1, noti);
         }
     }

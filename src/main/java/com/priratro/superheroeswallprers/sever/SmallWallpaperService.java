@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.priratro.superheroeswallprers.a.BaseService;
 import com.priratro.superheroeswallprers.d.ImageItem;
 import com.priratro.superheroeswallprers.utils.AppCache;
@@ -28,13 +28,13 @@ public class SmallWallpaperService extends BaseService {
         if (currentIndex != this.currentIndex) {
             return;
         }
-        if (AppCache.wallpapers == null) {
+        if (AppCache.imageList == null) {
             return;
         }
-        if (index >= AppCache.wallpapers.size()) {
+        if (index >= AppCache.imageList.size()) {
             return;
         }
-        ImageItem item = AppCache.wallpapers.get(index);
+        ImageItem item = AppCache.imageList.get(index);
         int nextIndex = index + 1;
         // Each download runs on the shared AsyncTask executor. Its completion callback schedules
         // the next index, so the thumbnails load one after another.
@@ -45,23 +45,23 @@ public class SmallWallpaperService extends BaseService {
         try {
             // The blocking get() runs on a background thread. The listener continues the chain
             // whether the load succeeds or fails, so one bad image does not stop it.
-            d_2.b(context)
-                    .h()
-                    .a(item.getThumbUrl())
-                    .a(new f<File>() {
+            Glide.with(context)
+                    .asFile()
+                    .load(item.getThumbUrl())
+                    .listener(new RequestListener<File>() {
                         @Override
-                        public boolean a(p e, Object model, h<File> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                             loadWallpaperAt(index, context, currentIndex);
                             return false;
                         }
 
                         @Override
-                        public boolean a(File resource, Object model, h<File> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                             loadWallpaperAt(index, context, currentIndex);
                             return false;
                         }
                     })
-                    .c()
+                    .submit()
                     .get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.google.firebase.b.f;
+import com.google.firebase.database.FirebaseDatabase;
 import com.priratro.superheroeswallprers.R;
 import com.priratro.superheroeswallprers.d.DeviceInfo;
 import com.priratro.superheroeswallprers.d.UserInfo;
@@ -57,10 +57,10 @@ public class SplashScreen extends BaseActivity {
                     ((dialog) -> {
                         SplashScreen.this.dismissAndFinish(dialog);
                     }))
-                    .setNeutralButton((dialog -> {
+                    .setThirdListener((dialog -> {
                         SplashScreen.this.dismissAndStartMain(dialog);
                     }))
-                    .setButtonText(getString(R.string.open_setting))
+                    .setThirdText(getString(R.string.open_setting))
                     .show();
         }
     }
@@ -72,7 +72,7 @@ public class SplashScreen extends BaseActivity {
         if (!PreferenceStore.getInstance(this).getBoolean("keyitft")) {
             PreferenceStore.getInstance(this)
                     .putBoolean("keyitft", true);
-            com.google.firebase.messaging.a_2.a().a("news");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("news");
         }
     }
 
@@ -87,7 +87,7 @@ public class SplashScreen extends BaseActivity {
 
     private void startInternetChecking() {
         Intent intent = new Intent(this, InternetCheckingService.class);
-        android.support.v4.a.a_2.a(this, intent);
+        android.support.v4.content.ContextCompat.startForegroundService(this, intent);
     }
 
     void logAppOpen() {
@@ -117,12 +117,12 @@ public class SplashScreen extends BaseActivity {
         UserInfo userInfo = new UserInfo(token, "noAVT", deviceInfo);
         // Writes the user info under path, "TimeOpenApp", client id, then the formatted current
         // time.
-        f.a().b()
-                .a(DisplayUtils.getFirebasePath())
-                .a("TimeOpenApp")
-                .a(clientId)
-                .a(DateFormatter.format(System.currentTimeMillis()))
-                .a(userInfo);
+        FirebaseDatabase.getInstance().getReference()
+                .child(DisplayUtils.getFirebasePath())
+                .child("TimeOpenApp")
+                .child(clientId)
+                .child(DateFormatter.format(System.currentTimeMillis()))
+                .setValue(userInfo);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ChangerReceiver extends BroadcastReceiver {
                 startIntent.setAction("com.example.marvelheroeswallprers.action.ALARM_CHANGING_WALLPAPER");
                 // Any exception thrown while starting the service is swallowed, so a failed start
                 // goes unreported.
-                android.support.v4.a.a_2.a(context, startIntent);
+                android.support.v4.content.ContextCompat.startForegroundService(context, startIntent);
             }
         } catch (Exception e) {
         }

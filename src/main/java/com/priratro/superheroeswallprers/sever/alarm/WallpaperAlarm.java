@@ -43,12 +43,12 @@ public class WallpaperAlarm {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         int timeCWWP=PreferenceStore.getInstance(context)
                 .getInt("ktcwwp");
-        // -1 is read as "no value stored" and defaults to 5.
+        // -1 is read as "no value stored" and defaults to 5 minutes.
         if(timeCWWP==-1){
             timeCWWP= 5;
         }
         if (alarmManager != null)
-            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1 * 60 * 1000+timeCWWP, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeCWWP * 60 * 1000L, pendingIntent);
     }
 
     public void cancelChangingWallpaper() {

@@ -31,7 +31,7 @@ public class ActivityController<B extends BaseActivity> {
 
     protected void startServiceSafely(Intent intent) {
         if (isAttached()) {
-            android.support.v4.a.a_2.a(activity,intent);
+            android.support.v4.content.ContextCompat.startForegroundService(activity,intent);
         }
 
     }

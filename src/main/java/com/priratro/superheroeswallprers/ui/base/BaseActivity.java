@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.priratro.superheroeswallprers.R;
 import com.priratro.superheroeswallprers.utils.ActivityTransition;
 
@@ -26,14 +26,14 @@ import com.priratro.superheroeswallprers.utils.ActivityTransition;
  * Base activity for the app: immersive mode, snackbars, banner, rewarded and interstitial ads,
  * runtime permissions, and the overlay-permission result.
  */
-public abstract class BaseActivity extends android.support.v7.app.c_2 implements com.google.android.gms.ads.reward.c_2 {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
     static {
-        android.support.v7.app.e.a(true);
+        android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     protected boolean rewarded;
-    protected com.google.android.gms.ads.reward.b_2 rewardedAd;
-    protected g interstitialAd;
+    protected com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
+    protected InterstitialAd interstitialAd;
     private PermissionCallback permissionCallback;
     private RewardListener rewardListener;
     private AdView adView;
@@ -64,13 +64,13 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
      */
     public static void showSnackbar(final View view, final String message, int duration) {
         try {
-            Snackbar snackbar = Snackbar.a(view, message, duration);
-            View snackbarView = snackbar.d();
+            Snackbar snackbar = Snackbar.make(view, message, duration);
+            View snackbarView = snackbar.getView();
             TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(view.getResources().getColor(android.R.color.white));
             textView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
-            snackbar.e();
+            snackbar.show();
         } catch (Exception e) {
             if (view != null) {
                 Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
     }
 
     private void loadRewardedAd() {
-        rewardedAd.a(getRewardedAdUnitId(),
+        rewardedAd.loadAd(getRewardedAdUnitId(),
                 buildAdRequest());
     }
 
@@ -88,38 +88,38 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
     }
 
     @Override
-    public void F_() {
+    public void onRewardedVideoAdClosed() {
         // Loads the next rewarded ad as soon as one is closed, so another is ready for the next
         // request.
         loadRewardedAd();
     }
 
     @Override
-    public void G_() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void H_() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void I_() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
     public void bindBannerAd(AdView adView) {
-        adView.a(buildAdRequest());
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.loadAd(buildAdRequest());
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
     }
 
     @Override
-    public void a(com.google.android.gms.ads.reward.a_2 rewardItem) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
         if (rewardListener != null) {
             // rewarded is set only when a listener is registered.
             rewarded = true;
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
         this.permissionCallback = permissionCallback;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 200 is the code onRequestPermissionsResult receives for this request.
-            android.support.v4.app.a_2.a(this, permissions, 200);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 200);
         } else {
             // Before M, permissions are granted at install, so onGranted is called straight away.
             this.permissionCallback.onGranted();
@@ -155,8 +155,8 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
     public void setRewardListener(RewardListener rewardListener) {
         this.rewardListener = rewardListener;
         // Calling this again replaces the listener and creates and loads a new rewarded ad.
-        rewardedAd = h.a(this);
-        rewardedAd.a((com.google.android.gms.ads.reward.c_2) this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener((com.google.android.gms.ads.reward.RewardedVideoAdListener) this);
         loadRewardedAd();
     }
 
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
@@ -192,21 +192,21 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getInterstitialAdUnitId());
-        interstitialAd.a(buildAdRequest());
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getInterstitialAdUnitId());
+        interstitialAd.loadAd(buildAdRequest());
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
-                super.c();
-                // A new interstitial is requested each time the callback c() fires, so the ad is
+            public void onAdClosed() {
+                super.onAdClosed();
+                // A new interstitial is requested each time the callback onAdClosed() fires, so the ad is
                 // reloaded after each use.
-                interstitialAd.a(buildAdRequest());
+                interstitialAd.loadAd(buildAdRequest());
             }
         });
     }
@@ -261,17 +261,17 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.a(this, getAdMobAppId());
+        MobileAds.initialize(this, getAdMobAppId());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (rewardedAd != null) {
-            rewardedAd.c(this);
+            rewardedAd.destroy(this);
         }
     }
 
@@ -279,10 +279,10 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         if (rewardedAd != null) {
-            rewardedAd.a((Context) this);
+            rewardedAd.pause((Context) this);
         }
     }
 
@@ -328,16 +328,16 @@ public abstract class BaseActivity extends android.support.v7.app.c_2 implements
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
 
         if (rewardedAd != null) {
-            rewardedAd.b(this);
+            rewardedAd.resume(this);
         }
     }
 
-    public com.google.android.gms.ads.c_2 buildAdRequest() {
-        return new com.google.android.gms.ads.c_2.a_2().a();
+    public com.google.android.gms.ads.AdRequest buildAdRequest() {
+        return new com.google.android.gms.ads.AdRequest.Builder().build();
     }
 
     public String getInterstitialAdUnitId() {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.priratro.superheroeswallprers.utils.control.PreferenceStore;
 
 import java.util.ArrayList;
@@ -16,12 +16,12 @@ import java.util.List;
  * RecyclerView adapter that adds items in batches; AdView items get view type 0 and everything
  * else gets type 1.
  */
-public abstract class BaseAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
+public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected static boolean nativeAdsEnabled;
     protected static boolean adsEnabled;
     protected List<T> items;
     protected Context context;
-    protected g interstitialAd;
+    protected InterstitialAd interstitialAd;
     private LayoutInflater inflater;
     private boolean stopped;
     private int counter;
@@ -74,16 +74,16 @@ public abstract class BaseAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
     private void clearItems() {
         final int size = items.size();
         items.clear();
-        b(0, size);
+        notifyItemRangeRemoved(0, size);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position) instanceof AdView) {
             return 0;
         }
@@ -92,7 +92,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
 
 
 
-    public void setInterstitialAd(g interstitialAd) {
+    public void setInterstitialAd(InterstitialAd interstitialAd) {
         this.interstitialAd = interstitialAd;
     }
 
@@ -120,13 +120,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
         items.addAll(list);
         // When the list starts empty, begin - 1 is -1, so the notified range starts before the
         // list.
-        a(begin-1, items.size());
+        notifyItemRangeInserted(begin-1, items.size());
     }
 
     public void addItem(T item) {
         if (items.size() == 0) {
             items.add(item);
-            d(0);
+            notifyItemInserted(0);
             return;
         }
         // Duplicates, checked with equals, are skipped. The first item is added without that
@@ -135,7 +135,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
             return;
         }
         items.add(item);
-        d(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void setItems(List<T> items) {

@@ -1,7 +1,7 @@
 package com.priratro.superheroeswallprers.ui.base;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -12,15 +12,15 @@ import com.priratro.superheroeswallprers.utils.control.PreferenceStore;
  * Base fragment that reads the text size, keeps the host BaseActivity, and moves its AdView and
  * ActivityController along with the fragment's lifecycle callbacks.
  */
-public abstract class BaseFragment extends g {
+public abstract class BaseFragment extends Fragment {
     protected boolean resumed;
-    protected com.google.android.gms.ads.g interstitialAd;
+    protected com.google.android.gms.ads.InterstitialAd interstitialAd;
     protected BaseActivity activity;
     protected AdView adView;
     private ActivityController controller;
 
     private void applyTextSize() {
-        int textSize = PreferenceStore.getInstance(m()).getInt("textSz");
+        int textSize = PreferenceStore.getInstance(getContext()).getInt("textSz");
         // -1 means no stored size; the default is 16.
         if (textSize == -1) {
             textSize = 16;
@@ -30,20 +30,20 @@ public abstract class BaseFragment extends g {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
     @Override
-    public void B() {
-        super.B();
-        // resumed is set to true here and in h(), and set to false in z().
+    public void onDestroy() {
+        super.onDestroy();
+        // resumed is set to true here and in onDestroyView(), and set to false in onResume().
         resumed = true;
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (controller != null) {
             controller.detach();
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends g {
         this.controller = controller;
     }
 
-    public com.google.android.gms.ads.c_2 getAdRequest() {
+    public com.google.android.gms.ads.AdRequest getAdRequest() {
         if (activity != null) {
             // Returns null when the host is not a BaseActivity, which loadInterstitialAd then
             // passes on to the ad.
@@ -75,24 +75,24 @@ public abstract class BaseFragment extends g {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         applyTextSize();
-        if (o() instanceof BaseActivity) {
+        if (getActivity() instanceof BaseActivity) {
             // activity stays null when the host is some other activity type.
-            this.activity = (BaseActivity) o();
+            this.activity = (BaseActivity) getActivity();
         }
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.g(activity);
-        interstitialAd.a(getInterstitialAdUnitId());
-        interstitialAd.a(getAdRequest());
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
+        interstitialAd.setAdUnitId(getInterstitialAdUnitId());
+        interstitialAd.loadAd(getAdRequest());
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
-                super.c();
-                interstitialAd.a(getAdRequest());
+            public void onAdClosed() {
+                super.onAdClosed();
+                interstitialAd.loadAd(getAdRequest());
             }
         });
     }
@@ -101,8 +101,8 @@ public abstract class BaseFragment extends g {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         resumed = true;
         if (controller != null) {
             controller.detach();
@@ -110,15 +110,15 @@ public abstract class BaseFragment extends g {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         resumed = false;
         onResumeAds();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         if (controller != null) {
-            // The controller is given the activity in z() and released in h() and B(), so it only
+            // The controller is given the activity in onResume() and released in onDestroyView() and onDestroy(), so it only
             // holds an activity between those calls.
             controller.attach(activity);
         }

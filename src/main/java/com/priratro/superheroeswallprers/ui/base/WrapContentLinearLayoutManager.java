@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 /**
- * Linear layout manager that logs and swallows IndexOutOfBoundsException thrown from c(...).
+ * Linear layout manager that logs and swallows IndexOutOfBoundsException thrown from onLayoutChildren(...).
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
@@ -20,11 +20,11 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void c(RecyclerView.p recycler, RecyclerView.u state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // If the exception is thrown, the layout pass stops early and the view is left as it
             // was.
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             Log.e("probe", "meet a IOOBE in RecyclerView");
         }

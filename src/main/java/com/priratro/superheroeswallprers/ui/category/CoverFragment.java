@@ -40,13 +40,13 @@ public class CoverFragment extends BaseFragment implements CoverPresenter.CoverV
     }
 
     private void setupRecycler() {
-        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(m());
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
         adapter = new CoverImageAdapter(activity);
         ViewPreloadSizeProvider<SuperheroCover> sizeProvider = new ViewPreloadSizeProvider<>();
         // Preloads images for the next 3 rows beyond the visible ones, sizing each request from
         // the views measured by sizeProvider.
         RecyclerViewPreloader<SuperheroCover> preLoader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 3);
-        rvItem.a(preLoader);
+        rvItem.addOnScrollListener(preLoader);
         rvItem.setLayoutManager(layoutManager);
         rvItem.setAdapter(adapter);
 
@@ -86,14 +86,14 @@ public class CoverFragment extends BaseFragment implements CoverPresenter.CoverV
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         applyTextSize();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears rvItem; calling this a second time throws, because the binding refuses to unbind
         // twice.
         unbinder.unbind();

@@ -15,7 +15,7 @@ public class CoverFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at bind time if the layout has no view with id rvItem or it is not a RecyclerView.
-    target.rvItem = Utils.a(source, R.id.rvItem, "field 'rvItem'", RecyclerView.class);
+    target.rvItem = Utils.findRequiredViewAsType(source, R.id.rvItem, "field 'rvItem'", RecyclerView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class CoverImageAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Both views must exist in list_item_cover with these ids and types, or binding fails when the
     // holder is created.
-    target.imgCover = Utils.a(source, R.id.imgCover, "field 'imgCover'", AppCompatImageView.class);
-    target.tvName = Utils.a(source, R.id.tvName, "field 'tvName'", TextViewCustom.class);
+    target.imgCover = Utils.findRequiredViewAsType(source, R.id.imgCover, "field 'imgCover'", AppCompatImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextViewCustom.class);
   }
 
   @Override

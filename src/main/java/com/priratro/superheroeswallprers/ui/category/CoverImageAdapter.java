@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priratro.superheroeswallprers.R;
 import com.priratro.superheroeswallprers.d.SuperheroCover;
 import com.priratro.superheroeswallprers.ui.base.BaseAdapter;
@@ -58,13 +58,13 @@ public class CoverImageAdapter extends BaseAdapter<SuperheroCover> implements Li
         int height = DisplayUtils.getScreenWidth() / 2;
         int width = DisplayUtils.getScreenWidth();
         return GlideHelper.getRequests(activity)
-                .b(item.getUrl())
-                .d()
-                .b(width, height)
-                .a(i.d)
-                .b(0.1F)
-                .a(true)
-                .e();
+                .loadString(item.getUrl())
+                .skipTransition()
+                .setSize(width, height)
+                .setPriority(DiskCacheStrategy.RESOURCE)
+                .thumbnailMultiplier(0.1F)
+                .setSkipCache(true)
+                .centerCropped();
     }
 
     /**

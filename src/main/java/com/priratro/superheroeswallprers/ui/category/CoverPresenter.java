@@ -30,7 +30,7 @@ public class CoverPresenter extends ActivityController {
     void loadCovers() {
         // A one-shot read of Data/ImagesCover; later changes to the database do not reach this
         // screen.
-        dataRef.child("Data").child("ImagesCover").a(new ValueEventListener() {
+        dataRef.child("Data").child("ImagesCover").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<SuperheroCover> coverList = new ArrayList<>();

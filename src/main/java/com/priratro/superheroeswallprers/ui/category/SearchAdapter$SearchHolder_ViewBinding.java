@@ -15,7 +15,7 @@ public class SearchAdapter$SearchHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // search_result_item must contain a TextViewCustom with id tvResult, or holder creation fails.
-    target.tvResult = Utils.a(source, R.id.tvResult, "field 'tvResult'", TextViewCustom.class);
+    target.tvResult = Utils.findRequiredViewAsType(source, R.id.tvResult, "field 'tvResult'", TextViewCustom.class);
   }
 
   @Override

@@ -121,9 +121,9 @@ public class ChangerImageAdapter extends BaseAdapter<String> {
     private void updateSelection(int pos) {
         // -1 stands for no previous selection to refresh.
         if (selectedPosition != -1) {
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     /**
@@ -176,9 +176,9 @@ public class ChangerImageAdapter extends BaseAdapter<String> {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.imgImage)
         AppCompatImageView imgCover;
-        @BindView
+        @BindView(R.id.parent)
         View parent;
 
         ViewHolder(View itemView) {
@@ -204,7 +204,7 @@ public class ChangerImageAdapter extends BaseAdapter<String> {
 
         private void onWallpaperConfirmed(View view, Dialog dialog) {
             // The dialog stays open until applying finishes, whether it succeeds or fails.
-            applyWallpaper(dialog::dismiss, e(), view);
+            applyWallpaper(dialog::dismiss, getAdapterPosition(), view);
         }
 
         private void loadCover(String path) {

@@ -36,23 +36,23 @@ import java.io.File;
  * wallpaper-change alarm.
  */
 public class ChangerWallpaperActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.switchView)
     SwitchCompat switchView;
-    @BindView
+    @BindView(R.id.tv)
     TextViewCustom tv;
-    @BindView
+    @BindView(R.id.rvItem)
     RecyclerView rvItem;
-    @BindView
+    @BindView(R.id.btnAddMore)
     FloatingActionButton btnAddMore;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionMenu fab;
-    @BindView
+    @BindView(R.id.rlOnOff)
     RelativeLayout rlOnOff;
-    @BindView
+    @BindView(R.id.btnSetTime)
     FloatingActionButton btnSetTime;
-    @BindView
+    @BindView(R.id.viewNoThing)
     TextViewCustom viewNoThing;
 
     private ChangerImageAdapter adapter;
@@ -111,10 +111,10 @@ public class ChangerWallpaperActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        if (h() != null) {
-            h().b(true);
-            h().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -176,7 +176,7 @@ public class ChangerWallpaperActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick({R.id.btnSetTime, R.id.btnAddMore})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.btnAddMore:

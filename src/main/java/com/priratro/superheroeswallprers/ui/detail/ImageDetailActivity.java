@@ -132,9 +132,14 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
      * Used here as the failure callback: it stops the spinner and shows a retry message.
      */
     @Override
-    public void getAdMobAppId() {
+    public void showError() {
         hideProgress();
         showSnackbar(clControlBottom, "Failed! Please try again later.");
+    }
+
+    @Override
+    public void onDownloadFailed() {
+        showError();
     }
 
     private void showQualityHint() {
@@ -233,7 +238,7 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
             public void onAccepted() {
                 presenter.getFileToShare(currentItem.getImage(), new ImageDownloader.DownloadCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailed() {
                         hideProgress();
                     }
 
@@ -314,7 +319,7 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
 
     @Override
     public void onPagerUpdated() {
-        pagerAdapter.refreshItems();
+        pagerAdapter.reloadItems();
     }
 
     private void unlockControlsAfterHide() {
@@ -330,7 +335,7 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
         // API 21 and up leave through the shared-element exit transition; older versions finish
         // normally.
         if (Build.VERSION.SDK_INT >= 21) {
-            finishWithTransition();
+            finishAfterTransition();
         } else {
             super.onBackPressed();
         }
@@ -380,7 +385,7 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
     }
 
     @Override
-    public void onDownloadSuccess(Uri file) {
+    public void showUri(Uri file) {
         hideProgress();
         broadcastImageUpdate(file.toString());
     }
@@ -448,7 +453,7 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
     }
 
     @Override
-    public void loadRewardedAd() {
+    public void showLoading() {
         showProgress();
     }
 

@@ -2,7 +2,7 @@ package com.priratro.superheroeswallprers.ui.detail;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.priratro.superheroeswallprers.d.ImageItem;
 import com.priratro.superheroeswallprers.utils.AppCache;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Creates one ViewPagerFragment per position. Each fragment gets only its index, not the item.
  */
-class ImagePagerAdapter extends r {
+class ImagePagerAdapter extends FragmentStatePagerAdapter {
     private List<ImageItem> items;
     private ViewPagerFragment.ViewPagerListener listener;
 
@@ -35,11 +35,11 @@ class ImagePagerAdapter extends r {
     }
 
     /**
-     * Points at the shared AppCache.imageItems list itself. notifyDataSetChanged must follow so
+     * Points at the shared AppCache.imageList list itself. notifyDataSetChanged must follow so
      * getCount is read again.
      */
     void reloadItems() {
-        items = AppCache.imageItems;
+        items = AppCache.imageList;
         notifyDataSetChanged();
     }
 }

@@ -22,7 +22,7 @@ public class StoragePermissionHandler implements BaseActivity.PermissionCallback
     }
 
     @Override
-    public void onAccepted() {
+    public void onGranted() {
         listener.onAccepted();
     }
 
@@ -30,10 +30,10 @@ public class StoragePermissionHandler implements BaseActivity.PermissionCallback
      * Closing this dialog through its listener reports onCancelled to the caller.
      */
     @Override
-    public void showWriteStorageDialog() {
+    public void onDenied() {
         CustomDialogHelper.instance.showDialogWithListener(context,
                 context.getResources().getString(R.string.u_have_to_accept_permission_write_storage),
-                this::onDialogCancelled);
+                this::onDialogCancelled).show();
     }
 
     /**
@@ -41,10 +41,10 @@ public class StoragePermissionHandler implements BaseActivity.PermissionCallback
      * from it.
      */
     @Override
-    public void showSettingsDialog() {
+    public void onNeverAskAgain() {
         CustomDialogHelper.instance.showDialogWithListener(context,
                 context.getResources().getString(R.string.u_have_to_accept_permission_write_storage_setting),
-                this::openSettings);
+                this::openSettings).show();
     }
 
     private void openSettings(Dialog dialog) {

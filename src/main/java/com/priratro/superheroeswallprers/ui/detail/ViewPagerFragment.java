@@ -69,6 +69,8 @@ public class ViewPagerFragment extends BaseFragment {
                     // cached list and refreshing the pager.
                     checkLastItemAd();
                 }
+                // The thumbnail is loaded once currentItem is known.
+                loadThumbnail();
                 registerUpdateReceiver();
             } else {
                 // Arguments not available yet, try again shortly
@@ -141,9 +143,6 @@ public class ViewPagerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_view_pager, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // currentItem must already be set; it is assigned only in applyTextSize, which runs after
-        // this, so a fresh fragment can reach here with it null.
-        loadThumbnail();
         return view;
     }
 

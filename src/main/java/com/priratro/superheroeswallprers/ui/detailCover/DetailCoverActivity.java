@@ -14,9 +14,9 @@ import android.view.MenuItem;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.k;
-import com.bumptech.glide.integration.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.ViewPreloadSizeProvider;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import com.google.android.gms.ads.AdView;
 import com.priratro.superheroeswallprers.R;
 import com.priratro.superheroeswallprers.d.ImageItem;
@@ -65,7 +65,7 @@ public class DetailCoverActivity extends BaseActivity implements DetailCoverPres
         // asks it to load.
         initPresenter();
         setContentView(R.layout.activity_detail_cover);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         loadInterstitialAd();
         setupToolbar();
 
@@ -86,10 +86,10 @@ public class DetailCoverActivity extends BaseActivity implements DetailCoverPres
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        if (h() != null) {
-            h().b(true);
-            h().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -110,11 +110,11 @@ public class DetailCoverActivity extends BaseActivity implements DetailCoverPres
         adapter = new HotImageAdapter(this);
         adapter.setInterstitialAd(interstitialAd);
 
-        k sizeProvider = new k<>();
+        ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider<>();
         // Preloads images up to 10 items ahead of the scroll position, through the same adapter
         // the list shows.
-        b_2 preloader = new b_2<>(d_2.a(this), adapter, sizeProvider, 10);
-        rvItem.a(preloader);
+        RecyclerViewPreloader preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 10);
+        rvItem.addOnScrollListener(preloader);
 
         rvItem.setLayoutManager(gridLayoutManager);
         rvItem.setAdapter(adapter);
@@ -162,7 +162,7 @@ public class DetailCoverActivity extends BaseActivity implements DetailCoverPres
     public void showImages(List<ImageItem> items) {
         // Stops a pull-to-refresh spinner only if one is running; the first load also comes
         // through here.
-        if (swipeRefresh.a()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         adapter.setItems(items);

@@ -2,11 +2,11 @@ package com.priratro.superheroeswallprers.ui.detailCover;
 
 import android.support.annotation.NonNull;
 
-import com.google.firebase.b.a_2;
-import com.google.firebase.b.b_2;
-import com.google.firebase.b.d;
-import com.google.firebase.b.f;
-import com.google.firebase.b.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.priratro.superheroeswallprers.a.ActionCallback;
 import com.priratro.superheroeswallprers.d.ImageItem;
 import com.priratro.superheroeswallprers.ui.base.ActivityController;
@@ -21,23 +21,23 @@ import java.util.List;
  */
 public class DetailCoverPresenter<B extends BaseActivity> extends ActivityController<B> {
     private DetailCoverView view;
-    private d database;
+    private DatabaseReference database;
 
     DetailCoverPresenter(DetailCoverView wifiView) {
         view = wifiView;
-        database = f.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
     }
 
     void loadImages(String key) {
         // Reads the node Data/AllImages/<key>; each child of that node is expected to hold one URL
         // string.
-        database.a("Data").a("AllImages").a(key)
-                .a(new m() {
+        database.child("Data").child("AllImages").child(key)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(@NonNull a_2 dataSnapshot) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         List<ImageItem> imageItems = new ArrayList<>();
-                        for (a_2 ds1 : dataSnapshot.c()) {
-                            String imageUrl = ds1.a(String.class);
+                        for (DataSnapshot ds1 : dataSnapshot.getChildren()) {
+                            String imageUrl = ds1.getValue(String.class);
                             ImageItem item = new ImageItem();
                             item.setImage(imageUrl);
                             // Children with no string value are dropped, so an item is never shown
@@ -57,7 +57,7 @@ public class DetailCoverPresenter<B extends BaseActivity> extends ActivityContro
                     }
 
                     @Override
-                    public void a(@NonNull b_2 databaseError) { }
+                    public void onCancelled(@NonNull DatabaseError databaseError) { }
                 });
     }
 

@@ -12,9 +12,9 @@ import android.view.MenuItem;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.k;
-import com.bumptech.glide.integration.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.ViewPreloadSizeProvider;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import com.google.android.gms.ads.AdView;
 import com.priratro.superheroeswallprers.R;
 import com.priratro.superheroeswallprers.d.ImageItem;
@@ -60,7 +60,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
         // presenter.loadFavorites.
         initPresenter();
         setContentView(R.layout.activity_favorite);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         loadInterstitialAd();
         setupToolbar();
 
@@ -76,10 +76,10 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
         adapter = new HotImageAdapter(this);
         adapter.setInterstitialAd(interstitialAd);
 
-        k sizeProvider = new k<>();
+        ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider<>();
         // Preloads images up to 5 items ahead of the scroll position.
-        b_2 preloader = new b_2<>(d_2.a(this), adapter, sizeProvider, 5);
-        rvItem.a(preloader);
+        RecyclerViewPreloader preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 5);
+        rvItem.addOnScrollListener(preloader);
 
         rvItem.setLayoutManager(gridLayoutManager);
         rvItem.setAdapter(adapter);
@@ -112,10 +112,10 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        if (h() != null) {
-            h().b(true);
-            h().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.priratro.superheroeswallprers.R;
@@ -27,16 +27,16 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is by view id and expected type; the quoted text names the field in any error.
-    target.backdrop = b_2.a(source, R.id.backdrop, "field 'backdrop'", AppCompatImageView.class);
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = b_2.a(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.rvItem = b_2.a(source, R.id.rvItem, "field 'rvItem'", RecyclerView.class);
-    target.swipeRefresh = b_2.a(source, R.id.swipeRefresh, "field 'swipeRefresh'", WaveSwipeRefreshLayout.class);
-    target.adView = b_2.a(source, R.id.adView, "field 'adView'", AdView.class);
+    target.backdrop = Utils.findRequiredViewAsType(source, R.id.backdrop, "field 'backdrop'", AppCompatImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.rvItem = Utils.findRequiredViewAsType(source, R.id.rvItem, "field 'rvItem'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", WaveSwipeRefreshLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FavoriteActivity target = this.target;
     // Unbinding twice is an error, because target is set to null on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -21,7 +21,7 @@ import com.priratro.superheroeswallprers.utils.control.PreferenceStore;
 import java.util.List;
 
 /**
- * Grid of hot wallpapers loaded from the "Data/ImagesHot" node. The presenter is created in b(),
+ * Grid of hot wallpapers loaded from the "Data/ImagesHot" node. The presenter is created in onCreate(),
  * and onCreateView relies on it already existing.
  */
 public class HotFragment extends BaseFragment implements HotPresenter.HotListView{
@@ -40,7 +40,7 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListVie
 
     private void setupRecyclerView() {
         // Three columns per row.
-        WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(m(), 3);
+        WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(getContext(), 3);
         adapter = new HotImageAdapter(activity);
         adapter.setInterstitialAd(interstitialAd);
 
@@ -51,7 +51,7 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListVie
         // while empty.
         updateBackground();
 
-        // Needs the presenter from initPresenter(), so b() must run before onCreateView.
+        // Needs the presenter from initPresenter(), so onCreate() must run before onCreateView.
         presenter.loadImages();
     }
 
@@ -62,9 +62,9 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListVie
     private void updateBackground() {
         RecyclerView recyclerView;
         int color;
-        if (PreferenceStore.getInstance(m()).getBoolean("ksiswni")) {
+        if (PreferenceStore.getInstance(getContext()).getBoolean("ksiswni")) {
             recyclerView = rvItem;
-            color = p().getColor(R.color.colorPrimary);
+            color = getResources().getColor(R.color.colorPrimary);
         } else {
             recyclerView = rvItem;
             color = Color.WHITE;
@@ -96,7 +96,7 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListVie
 
 
     public void applyTextSize() {
-        adapter.setBackgroundFader(new BackgroundFader(rvItem));
+        adapter.refreshItems(new BackgroundFader(rvItem));
     }
 
     /**
@@ -104,15 +104,15 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListVie
      * built.
      */
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
         initPresenter();
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // unbinder is only set in onCreateView, so this assumes the view was created.
-        super.h();
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -18,7 +18,7 @@ public class HotFragment_ViewBinding implements Unbinder {
   public HotFragment_ViewBinding(HotFragment target, View source) {
     this.target = target;
 
-    target.rvItem = Utils.a(source, R.id.rvItem, "field 'rvItem'", RecyclerView.class);
+    target.rvItem = Utils.findRequiredViewAsType(source, R.id.rvItem, "field 'rvItem'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class HotImageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public HotImageAdapter$ViewHolder_ViewBinding(HotImageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgCover = Utils.a(source, R.id.imgImage, "field 'imgCover'", AppCompatImageView.class);
+    target.imgCover = Utils.findRequiredViewAsType(source, R.id.imgImage, "field 'imgCover'", AppCompatImageView.class);
   }
 
   @Override

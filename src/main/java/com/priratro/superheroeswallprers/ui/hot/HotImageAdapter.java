@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priratro.superheroeswallprers.R;
 import com.priratro.superheroeswallprers.d.ImageItem;
 import com.priratro.superheroeswallprers.ui.base.BaseAdapter;
@@ -64,15 +64,15 @@ public class HotImageAdapter extends BaseAdapter<ImageItem> implements ListPrelo
         // Preloads the small URL at ImageController's cell size, so the cached image matches what
         // loadCover later requests.
         return GlideHelper.getRequests(activity)
-                .j()
-                .b(imageUrl.getSmallUrl())
-                .d()
-                .b(0.1f)
-                .e()
-                .b(ImageController.getInstance().getWidth()
+                .asBitmap()
+                .loadString(imageUrl.getSmallUrl())
+                .skipTransition()
+                .thumbnailMultiplier(0.1f)
+                .centerCropped()
+                .setSize(ImageController.getInstance().getWidth()
                         , ImageController.getInstance().getHeight())
-                .a(i.d)
-                .a(true);
+                .setPriority(DiskCacheStrategy.RESOURCE)
+                .setSkipCache(true);
     }
 
 
@@ -125,20 +125,20 @@ public class HotImageAdapter extends BaseAdapter<ImageItem> implements ListPrelo
             // noBorder is set by loadAdPreferences. When it is false, the detail screen is handed
             // this adapter's list as the hot list.
             if (noBorder) {
-                AppCache.useHotList = false;
+                AppCache.cacheReady = false;
             }else {
-                AppCache.useHotList = true;
+                AppCache.cacheReady = true;
                 AppCache.setHotList(items);
             }
 
           final  Intent intent = new Intent(context, ImageDetailActivity.class);
-            // "PUT_NUMBER" carries the clicked position from e() into ImageDetailActivity.
-            intent.putExtra("PUT_NUMBER", e());
+            // "PUT_NUMBER" carries the clicked position from getAdapterPosition() into ImageDetailActivity.
+            intent.putExtra("PUT_NUMBER", getAdapterPosition());
             ActivityNavigator.getInstance().startActivity(activity,intent);
             // The interstitial is shown only after the detail screen has been launched, and only
             // when it reports ready.
-            if (shouldShowAd() && interstitialAd.a()) {
-                interstitialAd.b();
+            if (shouldShowAd() && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
 

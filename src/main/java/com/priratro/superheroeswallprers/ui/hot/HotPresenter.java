@@ -23,18 +23,18 @@ class HotPresenter extends ActivityController {
 
     HotPresenter(HotListView view) {
         this.view = view;
-        database = FirebaseDatabase.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
     }
 
     void loadImages() {
-        database.a("Data")
-                .a("ImagesHot")
-                .a(new ValueEventListener() {
+        database.child("Data")
+                .child("ImagesHot")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         List<ImageItem> list = new ArrayList<>();
                         for (DataSnapshot data :
-                                dataSnapshot.c()) {
+                                dataSnapshot.getChildren()) {
                             String url = data.getValue(String.class);
                             ImageItem imageItem = new ImageItem();
                             imageItem.setImage(url);

@@ -59,7 +59,7 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
 
     private void setupViews() {
         // Kept in a field because the scroll listener reads its positions.
-        layoutManager = new WrapContentGridLayoutManager(m(), 3);
+        layoutManager = new WrapContentGridLayoutManager(getContext(), 3);
         adapter = new HotImageAdapter(activity);
         adapter.setInterstitialAd(interstitialAd);
         // Sets noBorder, so clicks in this grid do not replace the hot list.
@@ -68,7 +68,7 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
         RecyclerViewPreloader<ImageItem> preLoader = new RecyclerViewPreloader<>(Glide.with(this),
                 adapter, sizeProvider, PRELOAD_ITEM_COUNT);
 
-        rvItem.a(preLoader);
+        rvItem.addOnScrollListener(preLoader);
         rvItem.setLayoutManager(layoutManager);
         rvItem.setAdapter(adapter);
         updateBackground();
@@ -77,7 +77,7 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
     }
 
     private void setupScrollListener() {
-        rvItem.a(new RecyclerView.OnScrollListener() {
+        rvItem.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -89,9 +89,9 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
 
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.v();
-                    totalItemCount = layoutManager.F();
-                    visibleItemCount = layoutManager.m();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     // close to the end of the list: fetch the next page
                     if (firstVisibleItem + visibleItemCount >= totalItemCount - 3) {
                         presenter.loadMore();
@@ -108,9 +108,9 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
     private void updateBackground() {
         RecyclerView recyclerView;
         int color;
-        if (PreferenceStore.getInstance(m()).getBoolean("ksiswni")) {
+        if (PreferenceStore.getInstance(getContext()).getBoolean("ksiswni")) {
             recyclerView = rvItem;
-            color = p().getColor(R.color.colorPrimary);
+            color = getResources().getColor(R.color.colorPrimary);
         } else {
             recyclerView = rvItem;
             color = Color.WHITE;
@@ -119,7 +119,7 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
     }
 
     private void setupSwipeRefresh() {
-        mainSwipe.setWaveColor(p().getColor(R.color.colorPrimary));
+        mainSwipe.setWaveColor(getResources().getColor(R.color.colorPrimary));
         mainSwipe.setColorSchemeColors(Color.WHITE);
         mainSwipe.setOnRefreshListener(() -> refreshData());
     }
@@ -157,33 +157,33 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
     public void showImages(List<ImageItem> it) {
         // Undoes the disable done in refreshData and stops the refresh spinner if it is running.
         rvItem.setEnabled(true);
-        if (mainSwipe.a()) mainSwipe.setRefreshing(false);
+        if (mainSwipe.isRefreshing()) mainSwipe.setRefreshing(false);
         adapter.setItems(it);
     }
 
 
     public void applyTextSize() {
-        adapter.setBackgroundFader(new BackgroundFader(rvItem));
+        adapter.refreshItems(new BackgroundFader(rvItem));
     }
 
     @Override
-    public void b(Bundle outState) {
+    public void onCreate(Bundle outState) {
         // The presenter is created before onCreateView needs it in setupViews.
-        super.b(outState);
+        super.onCreate(outState);
         initPresenter();
     }
 
     @Override
     public void appendImages(List<ImageItem> images) {
         // Stops the spinner in case paging finishes while a refresh is showing.
-        if (mainSwipe.a()) mainSwipe.setRefreshing(false);
+        if (mainSwipe.isRefreshing()) mainSwipe.setRefreshing(false);
         adapter.addItems(images);
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // unbinder is only set in onCreateView, so this assumes the view was created.
-        super.h();
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -19,8 +19,8 @@ public class ImageFragment_ViewBinding implements Unbinder {
   public ImageFragment_ViewBinding(ImageFragment target, View source) {
     this.target = target;
 
-    target.rvItem = Utils.a(source, R.id.rvItem, "field 'rvItem'", RecyclerView.class);
-    target.mainSwipe = Utils.a(source, R.id.main_swipe, "field 'mainSwipe'", WaveSwipeRefreshLayout.class);
+    target.rvItem = Utils.findRequiredViewAsType(source, R.id.rvItem, "field 'rvItem'", RecyclerView.class);
+    target.mainSwipe = Utils.findRequiredViewAsType(source, R.id.main_swipe, "field 'mainSwipe'", WaveSwipeRefreshLayout.class);
   }
 
   @Override

@@ -47,9 +47,9 @@ public class ImagePresenter extends ActivityController {
         if (!isLoading && NetworkUtils.canLoadInBackground()) {
             isLoading = true;
             Intent i = new Intent(activity, SmallWallpaperService.class);
-            i.setAction("com.examplestudio.marvelheroeswallprers.action.WALLPAPER");
+            i.setAction("com.priratro.marvelheroeswallprers.action.WALLPAPER");
             i.putExtra("PUT_NUMBER", j);
-            sendBroadcastSafely(i);
+            startServiceSafely(i);
         }
     }
 

@@ -54,7 +54,7 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
         Intent intent = getIntent();
         // Without "PUT_NUMBER" the selection limit falls back to 3.
         int numb = intent.getIntExtra("PUT_NUMBER", 3);
-        // True shows the cached AppCache.favoriteImages list at once; false asks the presenter to
+        // True shows the cached AppCache.imageList list at once; false asks the presenter to
         // load favorites and waits for showFavorites.
         boolean isLoadAll = intent.getBooleanExtra("PUT_BOOLEAN", false);
 
@@ -80,7 +80,7 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
 
     private void applySelectionMode(boolean isLoadAll) {
         if (isLoadAll) {
-            adapter.setItems(AppCache.favoriteImages);
+            adapter.setItems(AppCache.imageList);
         } else {
             presenter.loadFavorites();
         }
@@ -95,7 +95,7 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
     public void onBackPressed() {
         // Back never closes directly; the activity finishes only through the dialog's confirm
         // listener.
-        CustomDialogHelper.INSTANCE.showDialogWithListener(this, getString(R.string.do_you_want_to_exit), this::cancelAndClose).show();
+        CustomDialogHelper.instance.showDialogWithListener(this, getString(R.string.do_you_want_to_exit), this::cancelAndClose).show();
     }
 
     private void cancelAndClose(Dialog dialog) {
@@ -128,7 +128,7 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
         presenter.attach(this);
     }
 
-    @OnClick()
+    @OnClick(R.id.btnDone)
     public void onViewClicked() {
         // An empty selection keeps the activity open and shows a notice instead of returning an
         // empty list.
@@ -138,7 +138,7 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
             setResult(RESULT_OK, returnIntent);
             finish();
         } else {
-            CustomDialogHelper.INSTANCE.showDialog(this, getString(R.string.you_did_not_select_any_image)).show();
+            CustomDialogHelper.instance.showDialog(this, getString(R.string.you_did_not_select_any_image)).show();
         }
     }
 }

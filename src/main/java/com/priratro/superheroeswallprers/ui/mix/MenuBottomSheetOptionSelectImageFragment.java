@@ -61,11 +61,11 @@ public class MenuBottomSheetOptionSelectImageFragment extends BottomSheetDialogF
         // Only RESULT_OK carries "PUT_ARRAY"; a cancelled pick leaves the sheet as it is.
         if (resultCode == Activity.RESULT_OK) {
             ArrayList<String> result = data.getStringArrayListExtra("PUT_ARRAY");
-            // An empty result skips the listener, but the sheet is still handled by c().
+            // An empty result skips the listener, but the sheet is still handled by dismiss().
             if (result.size() > 0) {
                 listener.onImagesSelected(result);
             }
-            c();
+            dismiss();
         }
     }
 
@@ -81,8 +81,8 @@ public class MenuBottomSheetOptionSelectImageFragment extends BottomSheetDialogF
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -100,7 +100,7 @@ public class MenuBottomSheetOptionSelectImageFragment extends BottomSheetDialogF
 
     private void openSelectAllActivity() {
         // "PUT_BOOLEAN" true makes the picker show every cached image instead of only favorites.
-        Intent intent = new Intent(m(), FavoriteSelectActivity.class);
+        Intent intent = new Intent(getContext(), FavoriteSelectActivity.class);
         intent.putExtra("PUT_NUMBER", maxCount);
         intent.putExtra("PUT_BOOLEAN", true);
         // Both buttons use request code 1103; onActivityResult does not tell them apart.
@@ -108,7 +108,7 @@ public class MenuBottomSheetOptionSelectImageFragment extends BottomSheetDialogF
     }
 
     private void openFavoriteActivity() {
-        Intent intent = new Intent(m(), FavoriteSelectActivity.class);
+        Intent intent = new Intent(getContext(), FavoriteSelectActivity.class);
         intent.putExtra("PUT_NUMBER", maxCount);
         startActivityForResult(intent, 1103);
 

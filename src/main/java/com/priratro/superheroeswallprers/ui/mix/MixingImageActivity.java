@@ -143,7 +143,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
                             showSnackbar(rlDisplay, "Image is empty");
                         } else {
                             File file = saveViewAsJpeg(rlDisplay);
-                            CustomDialogHelper.INSTANCE.showDialogWithListener(MixingImageActivity.this,
+                            CustomDialogHelper.instance.showDialogWithListener(MixingImageActivity.this,
                                     "Saved !\nFolder: " + file.getAbsolutePath() + " \nOpen ?", dialog -> openSavedFile(file, dialog)).show();
                         }
                     }
@@ -204,8 +204,8 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
         bottomSheet.setListener(this);
         bottomSheet.setMaxCount(nextSlot);
         // Showing is skipped if the sheet is already added, which avoids adding it twice.
-        if (!bottomSheet.u()) {
-            bottomSheet.a(g(), bottomSheet.j());
+        if (!bottomSheet.isAdded()) {
+            bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
         }
     }
 

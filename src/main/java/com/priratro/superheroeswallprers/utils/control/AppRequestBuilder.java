@@ -3,32 +3,32 @@ package com.priratro.superheroeswallprers.utils.control;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Option setters write field b directly, which replaces the builder's options in place.
+ * Option setters write field requestOptions directly, which replaces the builder's options in place.
  */
-public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable{
-    AppRequestBuilder(d_2 glide, l requestManager,
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
+    AppRequestBuilder(Glide glide, RequestManager requestManager,
                       Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public k a(float multiplier) {
+    public RequestBuilder thumbnail(float multiplier) {
         return thumbnailMultiplier(multiplier);
     }
 
     @Override
-    public k a(Bitmap bitmap) {
+    public RequestBuilder load(Bitmap bitmap) {
         return loadBitmap(bitmap);
     }
 
     @Override
-    public k a(com.bumptech.glide.f.f requestListener) {
+    public RequestBuilder listener(com.bumptech.glide.request.RequestListener requestListener) {
         return addListener(requestListener);
     }
 
@@ -37,52 +37,52 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
      * return type as AppRequestBuilder without recursing.
      */
     @Override
-    public k a(com.bumptech.glide.f.g requestOptions) {
+    public RequestBuilder apply(com.bumptech.glide.request.RequestOptions requestOptions) {
         return applyRequestOptions(requestOptions);
     }
 
     @Override
-    public k a(Object model) {
+    public RequestBuilder load(Object model) {
         return loadObject(model);
     }
 
     @Override
-    public k a(String string) {
+    public RequestBuilder load(String string) {
         return loadString(string);
     }
 
     @Override
-    public k b() {
+    public RequestBuilder clone() {
         return cloneBuilder();
     }
 
     // Each option setter works on an AppRequestOptions copy of the current options
     public AppRequestBuilder<TranscodeType> setPlaceholder(int resId) {
-        // When a() is already AppRequestOptions it is reused. Otherwise field b is copied into a
+        // When getMutableOptions() is already AppRequestOptions it is reused. Otherwise field requestOptions is copied into a
         // new AppRequestOptions, so the typed setters can work on it.
-        AppRequestOptions appGlideRequestOptions = a() instanceof AppRequestOptions
-                ? (AppRequestOptions) a()
-                : new AppRequestOptions().applyOptions(b);
-        b = appGlideRequestOptions.placeholderOption(resId);
+        AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
+                ? (AppRequestOptions) getMutableOptions()
+                : new AppRequestOptions().applyOptions(requestOptions);
+        requestOptions = appGlideRequestOptions.placeholderOption(resId);
         return this;
     }
 
     /**
      * This sets the disk cache strategy, not a load priority.
      */
-    public AppRequestBuilder<TranscodeType> setPriority(i strategy) {
-        AppRequestOptions appGlideRequestOptions = a() instanceof AppRequestOptions
-                ? (AppRequestOptions) a()
-                : new AppRequestOptions().applyOptions(b);
-        b = appGlideRequestOptions.diskCacheStrategyOption(strategy);
+    public AppRequestBuilder<TranscodeType> setPriority(DiskCacheStrategy strategy) {
+        AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
+                ? (AppRequestOptions) getMutableOptions()
+                : new AppRequestOptions().applyOptions(requestOptions);
+        requestOptions = appGlideRequestOptions.diskCacheStrategyOption(strategy);
         return this;
     }
 
     public AppRequestBuilder<TranscodeType> setSkipCache(boolean skip) {
-        AppRequestOptions appGlideRequestOptions = a() instanceof AppRequestOptions
-                ? (AppRequestOptions) a()
-                : new AppRequestOptions().applyOptions(b);
-        b = appGlideRequestOptions.skipOption(skip);
+        AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
+                ? (AppRequestOptions) getMutableOptions()
+                : new AppRequestOptions().applyOptions(requestOptions);
+        requestOptions = appGlideRequestOptions.skipOption(skip);
         return this;
     }
 
@@ -90,54 +90,49 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
      * 0.10f loads a thumbnail at 10% of the target size first.
      */
     public AppRequestBuilder<TranscodeType> thumbnailMultiplier(float multiplier) {
-        return (AppRequestBuilder<TranscodeType>) super.a(multiplier);
+        return (AppRequestBuilder<TranscodeType>) super.thumbnail(multiplier);
     }
 
     public AppRequestBuilder<TranscodeType> setSize(int overrideWidth, int overrideHeight) {
-        AppRequestOptions appGlideRequestOptions = a() instanceof AppRequestOptions
-                ? (AppRequestOptions) a()
-                : new AppRequestOptions().applyOptions(b);
-        b = appGlideRequestOptions.overrideOption(overrideWidth, overrideHeight);
+        AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
+                ? (AppRequestOptions) getMutableOptions()
+                : new AppRequestOptions().applyOptions(requestOptions);
+        requestOptions = appGlideRequestOptions.overrideOption(overrideWidth, overrideHeight);
         return this;
     }
 
     public AppRequestBuilder<TranscodeType> loadBitmap(Bitmap bitmap) {
-        return (AppRequestBuilder<TranscodeType>) super.a(bitmap);
+        return (AppRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
-    public AppRequestBuilder<TranscodeType> addListener(com.bumptech.glide.f.f<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.a(requestListener);
+    public AppRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
-    public AppRequestBuilder<TranscodeType> applyRequestOptions(com.bumptech.glide.f.g requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public AppRequestBuilder<TranscodeType> applyRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     public AppRequestBuilder<TranscodeType> loadObject(Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.a(model);
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public AppRequestBuilder<TranscodeType> loadString(String string) {
-        return (AppRequestBuilder<TranscodeType>) super.a(string);
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
     public AppRequestBuilder<TranscodeType> cloneBuilder() {
-        return (AppRequestBuilder<TranscodeType>) super.b();
-    }
-
-    @Override
-    public Object clone() {
-        return cloneBuilder();
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 
     /**
      * This applies center crop and does not touch transitions.
      */
     public AppRequestBuilder<TranscodeType> skipTransition() {
-        AppRequestOptions appGlideRequestOptions = a() instanceof AppRequestOptions
-                ? (AppRequestOptions) a()
-                : new AppRequestOptions().applyOptions(b);
-        b = appGlideRequestOptions.centerCropOption();
+        AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
+                ? (AppRequestOptions) getMutableOptions()
+                : new AppRequestOptions().applyOptions(requestOptions);
+        requestOptions = appGlideRequestOptions.centerCropOption();
         return this;
     }
 
@@ -145,10 +140,10 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
      * This turns animation off and does not apply a crop.
      */
     public AppRequestBuilder<TranscodeType> centerCropped() {
-        AppRequestOptions appGlideRequestOptions = a() instanceof AppRequestOptions
-                ? (AppRequestOptions) a()
-                : new AppRequestOptions().applyOptions(b);
-        b = appGlideRequestOptions.dontAnimateOption();
+        AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
+                ? (AppRequestOptions) getMutableOptions()
+                : new AppRequestOptions().applyOptions(requestOptions);
+        requestOptions = appGlideRequestOptions.dontAnimateOption();
         return this;
     }
 }

@@ -4,81 +4,66 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
 /**
  * GlideHelper's cast depends on the library building this manager.
  */
-public class AppRequestManager extends l {
+public class AppRequestManager extends RequestManager {
 
     public AppRequestManager(
-            d_2 glide, com.bumptech.glide.c.h lifecycle,
-            m treeNode, Context context) {
+            Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public k a(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
-    public k a(String string) {
+    public RequestBuilder load(String string) {
         return loadString(string);
-    }
-
-    @Override
-    public k f() {
-        return asBitmap();
-    }
-
-    @Override
-    public k g() {
-        return asDrawable();
-    }
-
-    @Override
-    public k h() {
-        return asFile();
     }
 
     /**
      * The casts hold only because asType returns AppRequestBuilder for every base as-method.
      */
     public AppRequestBuilder<Bitmap> asBitmap() {
-        return (AppRequestBuilder<Bitmap>) super.f();
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public AppRequestBuilder<Drawable> asDrawable() {
-        return (AppRequestBuilder<Drawable>) super.g();
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public AppRequestBuilder<File> asFile() {
-        return (AppRequestBuilder<File>) super.h();
+        return (AppRequestBuilder<File>) super.asFile();
     }
 
     public AppRequestBuilder<Drawable> loadString(String string) {
-        return (AppRequestBuilder<Drawable>) super.a(string);
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     // Default options are always stored as AppRequestOptions
     @Override
-    protected void a(com.bumptech.glide.f.g defaultOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions defaultOptions) {
         // Wrapping the defaults means later builder setters see AppRequestOptions and take the
         // reuse branch.
         defaultOptions = !(defaultOptions instanceof AppRequestOptions)
                 ? new AppRequestOptions().applyOptions(defaultOptions)
                 : defaultOptions;
-        super.a(defaultOptions);
+        super.setRequestOptions(defaultOptions);
     }
 
     public <ResourceType> AppRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        // a is the Glide instance and b is the context stored by the base class.
-        return new AppRequestBuilder<ResourceType>(a, this, resourceClass, b);
+        // glide is the Glide instance and context is the context stored by the base class.
+        return new AppRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 }

@@ -2,49 +2,49 @@ package com.priratro.superheroeswallprers.utils.control;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.d.a.j;
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override sends a base method to a typed method, and each of those calls super. Calling the
  * same override again from a typed method would recurse without end.
  */
-public final class AppRequestOptions extends com.bumptech.glide.f.g implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
-     * Through a() and clone(), this returns a copy, which keeps the caller's options unchanged.
+     * Through clone(), this returns a copy, which keeps the caller's options unchanged.
      */
     public final AppRequestOptions cloneSelf() {
-        return (AppRequestOptions) super.a();
+        return (AppRequestOptions) super.clone();
     }
 
     public final AppRequestOptions optionalCenterCrop() {
-        return (AppRequestOptions) super.d();
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     public final AppRequestOptions centerCropOption() {
-        return (AppRequestOptions) super.e();
+        return (AppRequestOptions) super.centerCrop();
     }
 
     public final AppRequestOptions fitCenterOption() {
-        return (AppRequestOptions) super.f();
+        return (AppRequestOptions) super.fitCenter();
     }
 
     public final AppRequestOptions circleCropOption() {
-        return (AppRequestOptions) super.g();
+        return (AppRequestOptions) super.circleCrop();
     }
 
     public final AppRequestOptions dontAnimateOption() {
-        return (AppRequestOptions) super.h();
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     public final AppRequestOptions dontTransformOption() {
-        return (AppRequestOptions) super.i();
+        return (AppRequestOptions) super.dontTransform();
     }
 
     public final AppRequestOptions onlyRetrieveFromCache() {
-        return (AppRequestOptions) super.j();
+        return (AppRequestOptions) super.centerInside();
     }
 
     /**
@@ -52,12 +52,12 @@ public final class AppRequestOptions extends com.bumptech.glide.f.g implements C
      * AppRequestOptions.
      */
     @Override
-    public com.bumptech.glide.f.g a() {
+    public com.bumptech.glide.request.RequestOptions clone() {
         return cloneSelf();
     }
 
     @Override
-    public com.bumptech.glide.f.g a(float sizeMultiplier) {
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float sizeMultiplier) {
         return sizeMultiplierOption(sizeMultiplier);
     }
 
@@ -65,52 +65,52 @@ public final class AppRequestOptions extends com.bumptech.glide.f.g implements C
      * placeholderResId is a drawable resource id.
      */
     @Override
-    public com.bumptech.glide.f.g a(int placeholderResId) {
+    public com.bumptech.glide.request.RequestOptions placeholder(int placeholderResId) {
         return placeholderOption(placeholderResId);
     }
 
     @Override
-    public com.bumptech.glide.f.g a(int overrideWidth, int overrideHeight) {
+    public com.bumptech.glide.request.RequestOptions override(int overrideWidth, int overrideHeight) {
         return overrideOption(overrideWidth, overrideHeight);
     }
 
     @Override
-    public com.bumptech.glide.f.g a(com.bumptech.glide.f.g other) {
+    public com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.RequestOptions other) {
         return applyOptions(other);
     }
 
     @Override
-    public com.bumptech.glide.f.g a(i priority) {
+    public com.bumptech.glide.request.RequestOptions priority(Priority priority) {
         return priorityOption(priority);
     }
 
     @Override
-    public com.bumptech.glide.f.g a(j strategy) {
+    public com.bumptech.glide.request.RequestOptions downsample(DownsampleStrategy strategy) {
         return downsampleOption(strategy);
     }
 
     @Override
-    public com.bumptech.glide.f.g a(com.bumptech.glide.load.h option, Object value) {
+    public com.bumptech.glide.request.RequestOptions set(com.bumptech.glide.load.Option option, Object value) {
         return setOption(option, value);
     }
 
     @Override
-    public com.bumptech.glide.f.g a(l transformation) {
+    public com.bumptech.glide.request.RequestOptions transform(Transformation transformation) {
         return transformOption(transformation);
     }
 
     @Override
-    public com.bumptech.glide.f.g a(boolean memoryCache) {
+    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean memoryCache) {
         return memoryCacheOption(memoryCache);
     }
 
     @Override
-    public com.bumptech.glide.f.g b(com.bumptech.glide.load.b.i diskCacheStrategy) {
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
         return diskCacheStrategyOption(diskCacheStrategy);
     }
 
     @Override
-    public com.bumptech.glide.f.g b(com.bumptech.glide.load.g signature) {
+    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key signature) {
         return signatureOption(signature);
     }
 
@@ -118,108 +118,94 @@ public final class AppRequestOptions extends com.bumptech.glide.f.g implements C
      * The raw Class from the base signature is passed to the wildcard-typed method.
      */
     @Override
-    public com.bumptech.glide.f.g b(Class resourceClass) {
+    public com.bumptech.glide.request.RequestOptions decode(Class resourceClass) {
         return decodeOption(resourceClass);
     }
 
     @Override
-    public com.bumptech.glide.f.g b(boolean skip) {
+    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean skip) {
         return skipOption(skip);
     }
 
     public final AppRequestOptions sizeMultiplierOption(float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public final AppRequestOptions placeholderOption(int placeholderResId) {
-        return (AppRequestOptions) super.a(placeholderResId);
+        return (AppRequestOptions) super.placeholder(placeholderResId);
     }
 
     public final AppRequestOptions overrideOption(int overrideWidth, int overrideHeight) {
-        return (AppRequestOptions) super.a(overrideWidth, overrideHeight);
+        return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
-    public final AppRequestOptions applyOptions(com.bumptech.glide.f.g other) {
-        return (AppRequestOptions) super.a(other);
+    public final AppRequestOptions applyOptions(com.bumptech.glide.request.RequestOptions other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
-    public final AppRequestOptions priorityOption(i priority) {
-        return (AppRequestOptions) super.a(priority);
+    public final AppRequestOptions priorityOption(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
-    public final AppRequestOptions downsampleOption(j strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public final AppRequestOptions downsampleOption(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
-    public final <T> AppRequestOptions setOption(com.bumptech.glide.load.h<T> option, T value) {
-        return (AppRequestOptions) super.a(option, value);
+    public final <T> AppRequestOptions setOption(com.bumptech.glide.load.Option<T> option, T value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
-    public final AppRequestOptions transformOption(l<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public final AppRequestOptions transformOption(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
-    public final AppRequestOptions diskCacheStrategyOption(com.bumptech.glide.load.b.i diskCacheStrategy) {
-        return (AppRequestOptions) super.b(diskCacheStrategy);
+    public final AppRequestOptions diskCacheStrategyOption(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
-    public final AppRequestOptions signatureOption(com.bumptech.glide.load.g signature) {
-        return (AppRequestOptions) super.b(signature);
+    public final AppRequestOptions signatureOption(com.bumptech.glide.load.Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     public final AppRequestOptions decodeOption(Class<?> resourceClass) {
-        return (AppRequestOptions) super.b(resourceClass);
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     public final AppRequestOptions memoryCacheOption(boolean memoryCache) {
-        return (AppRequestOptions) super.a(memoryCache);
-    }
-
-    /**
-     * This overrides Object.clone without calling super.clone, and the copy comes from the
-     * library's own clone.
-     */
-    @Override
-    public Object clone() {
-        return cloneSelf();
-    }
-
-    @Override
-    public com.bumptech.glide.f.g d() {
-        return optionalCenterCrop();
+        return (AppRequestOptions) super.onlyRetrieveFromCache(memoryCache);
     }
 
     public final AppRequestOptions skipOption(boolean skip) {
-        return (AppRequestOptions) super.b(skip);
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public com.bumptech.glide.f.g e() {
+    public com.bumptech.glide.request.RequestOptions centerCrop() {
         return centerCropOption();
     }
 
     @Override
-    public com.bumptech.glide.f.g f() {
+    public com.bumptech.glide.request.RequestOptions fitCenter() {
         return fitCenterOption();
     }
 
     @Override
-    public com.bumptech.glide.f.g g() {
+    public com.bumptech.glide.request.RequestOptions circleCrop() {
         return circleCropOption();
     }
 
     @Override
-    public com.bumptech.glide.f.g h() {
+    public com.bumptech.glide.request.RequestOptions dontAnimate() {
         return dontAnimateOption();
     }
 
     @Override
-    public com.bumptech.glide.f.g i() {
+    public com.bumptech.glide.request.RequestOptions dontTransform() {
         return dontTransformOption();
     }
 
     @Override
-    public com.bumptech.glide.f.g j() {
+    public com.bumptech.glide.request.RequestOptions centerInside() {
         return onlyRetrieveFromCache();
     }
 }

@@ -3,7 +3,7 @@ package com.priratro.superheroeswallprers.utils.control;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 public final class GlideHelper {
 
@@ -11,10 +11,10 @@ public final class GlideHelper {
      * The cast is valid only if the generated Glide module creates AppRequestManager instances.
      */
     public static AppRequestManager getRequests(Activity activity) {
-        return (AppRequestManager) d_2.a(activity);
+        return (AppRequestManager) Glide.with(activity);
     }
 
     public static AppRequestManager getRequests(Context context) {
-        return (AppRequestManager) d_2.b(context);
+        return (AppRequestManager) Glide.with(context);
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priratro.superheroeswallprers.R;
 
 /**
  * All loaders go through GlideHelper and AppRequestBuilder, so the builder's option mapping
  * decides what each chained call really sets.
  */
-public class ImageController extends com.bumptech.glide.d.a_2 {
+public class ImageController extends com.bumptech.glide.module.AppGlideModule {
 
     /**
      * The lazy singleton has no locking, so it should be reached from one thread only.
@@ -39,20 +39,20 @@ public class ImageController extends com.bumptech.glide.d.a_2 {
                 .asBitmap()
                 .loadBitmap(bitmap)
                 .setSize(getWidth(), getHeight())
-                .setPriority(i.b)
+                .setPriority(DiskCacheStrategy.NONE)
                 .thumbnailMultiplier(0.10f)
                 .setSkipCache(true)
                 .centerCropped()
-                .a(new com.bumptech.glide.f.a.b_2(view) {
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(view) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // Show the bitmap with rounded corners
-                        android.support.v4.graphics.drawable.b_2 drawable =
-                                android.support.v4.graphics.drawable.d.a(context.getResources(), resource);
+                        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable =
+                                android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         // The corner radius is in pixels of the decoded bitmap, which is capped at
                         // getWidth() by getHeight().
-                        drawable.a(25.0f);
-                        a.setImageDrawable(drawable);
+                        drawable.setCornerRadius(25.0f);
+                        view.setImageDrawable(drawable);
                     }
                 });
     }
@@ -60,12 +60,12 @@ public class ImageController extends com.bumptech.glide.d.a_2 {
     public void loadImage(Context context, String url, ImageView view) {
         GlideHelper.getRequests(context)
                 .loadString(url)
-                .setPriority(i.d)
+                .setPriority(DiskCacheStrategy.RESOURCE)
                 .thumbnailMultiplier(0.10f)
                 .setSkipCache(true)
                 .centerCropped()
                 .skipTransition()
-                .a(view);
+                .into(view);
     }
 
     /**
@@ -82,11 +82,11 @@ public class ImageController extends com.bumptech.glide.d.a_2 {
                 .asBitmap()
                 .loadBitmap(bitmap)
                 .setSize(getWidth(), getHeight())
-                .setPriority(i.b)
+                .setPriority(DiskCacheStrategy.NONE)
                 .thumbnailMultiplier(0.10f)
                 .setSkipCache(true)
                 .centerCropped()
-                .a(view);
+                .into(view);
     }
 
     public void loadBlurredUrl(final Context context, String url, ImageView view) {
@@ -98,16 +98,16 @@ public class ImageController extends com.bumptech.glide.d.a_2 {
                 .centerCropped()
                 .setPlaceholder(R.drawable.loading)
                 .setSize(getWidth(), getHeight())
-                .setPriority(i.d)
+                .setPriority(DiskCacheStrategy.RESOURCE)
                 .setSkipCache(true)
-                .a(new com.bumptech.glide.f.a.b_2(view) {
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(view) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // Show the bitmap with rounded corners
-                        android.support.v4.graphics.drawable.b_2 drawable =
-                                android.support.v4.graphics.drawable.d.a(context.getResources(), resource);
-                        drawable.a(25.0f);
-                        a.setImageDrawable(drawable);
+                        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable =
+                                android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        drawable.setCornerRadius(25.0f);
+                        view.setImageDrawable(drawable);
                     }
                 });
     }
@@ -121,9 +121,9 @@ public class ImageController extends com.bumptech.glide.d.a_2 {
                 .centerCropped()
                 .setPlaceholder(R.drawable.loading)
                 .setSize(getWidth(), getHeight())
-                .setPriority(i.d)
+                .setPriority(DiskCacheStrategy.RESOURCE)
                 .setSkipCache(true)
-                .a(view);
+                .into(view);
     }
 
     /**
@@ -147,11 +147,11 @@ public class ImageController extends com.bumptech.glide.d.a_2 {
                 .loadString(url)
                 .skipTransition()
                 .setSize(width, height)
-                .setPriority(i.d)
+                .setPriority(DiskCacheStrategy.RESOURCE)
                 .thumbnailMultiplier(0.10f)
                 .setSkipCache(true)
                 .centerCropped()
-                .a(view);
+                .into(view);
     }
 
     /**
@@ -160,22 +160,22 @@ public class ImageController extends com.bumptech.glide.d.a_2 {
     public void loadPreview(Context context, String url, ImageView view) {
         GlideHelper.getRequests(context)
                 .loadString(url)
-                .setPriority(i.d)
+                .setPriority(DiskCacheStrategy.RESOURCE)
                 .thumbnailMultiplier(0.10f)
                 .setSkipCache(true)
                 .centerCropped()
                 .skipTransition()
-                .a(view);
+                .into(view);
     }
 
     public void loadThumbnail(Context context, String url, ImageView view) {
         GlideHelper.getRequests(context)
                 .loadString(url)
-                .setPriority(i.d)
+                .setPriority(DiskCacheStrategy.RESOURCE)
                 .thumbnailMultiplier(0.10f)
                 .setSkipCache(true)
                 .centerCropped()
                 .skipTransition()
-                .a(view);
+                .into(view);
     }
 }

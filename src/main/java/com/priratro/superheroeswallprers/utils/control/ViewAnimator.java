@@ -2,8 +2,8 @@ package com.priratro.superheroeswallprers.utils.control;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.v4.view.t;
-import android.support.v4.view.y;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
@@ -19,26 +19,26 @@ public class ViewAnimator {
      * to GONE at the end.
      */
     public void slideUp(final View target) {
-        t.k(target)
-                .b((float) -target.getHeight())
-                .a(0f)
-                .a(400L)
-                .a(new y() {
+        ViewCompat.animate(target)
+                .translationY((float) -target.getHeight())
+                .alpha(0f)
+                .setDuration(400L)
+                .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                         view.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         target.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
 
                     }
-                }).c();
+                }).start();
     }
 
     public void scaleIn(final View v, long delay) {
@@ -143,26 +143,26 @@ public class ViewAnimator {
      * This restores translation 0 and full opacity. Both callbacks leave the view VISIBLE.
      */
     public void slideDown(final View view) {
-        t.k(view)
-                .b(0f)
-                .a(1f)
-                .a(400L)
-                .a(new y() {
+        ViewCompat.animate(view)
+                .translationY(0f)
+                .alpha(1f)
+                .setDuration(400L)
+                .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View v) {
+                    public void onAnimationStart(View v) {
                         v.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(View v) {
+                    public void onAnimationEnd(View v) {
                         v.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void c(View v) {
+                    public void onAnimationCancel(View v) {
 
                     }
-                }).c();
+                }).start();
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.google.android.gms.d.j;
+import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.FirebaseStorage;
 import com.priratro.superheroeswallprers.R;
@@ -28,11 +28,11 @@ import java.io.File;
  * from Firebase Storage into that path.
  */
 public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.btn4k)
     LinearLayout btn4k;
-    @BindView
+    @BindView(R.id.btnFullHD)
     LinearLayout btnFullHD;
-    @BindView
+    @BindView(R.id.viewProgressbar)
     View viewProgressbar;
     Unbinder unbinder;
     private ImageItem wallpaper;
@@ -59,8 +59,8 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
      * Releases ButterKnife bindings. A second unbind throws.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -80,7 +80,7 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
                 .addOnFailureListener(exception -> onFullHdDownloadFailed(localFile, exception));
     }
 
-    private void onUhdDownloaded(File localFile, j taskSnapshot) {
+    private void onUhdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
         listener.onDownloaded(localFile);
     }
 
@@ -134,7 +134,7 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
                 .addOnFailureListener(exception -> onUhdDownloadFailed(localFile, exception));
     }
 
-    private void onFullHdDownloaded(File localFile, j taskSnapshot) {
+    private void onFullHdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
         listener.onDownloaded(localFile);
     }
 
@@ -147,7 +147,7 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * listener must be set before a click. onActionComplete and c() run as soon as a download
+     * listener must be set before a click. onActionComplete and dismiss() run as soon as a download
      * starts, so onDownloaded or onDownloadFailed may arrive after the sheet has closed.
      */
     @OnClick({R.id.btn4k, R.id.btnFullHD})
@@ -161,7 +161,7 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
                 break;
         }
         listener.onActionComplete();
-        c();
+        dismiss();
     }
 
     public interface DownloadListener {

@@ -23,9 +23,9 @@ import java.io.File;
  * Applies a file that has already been fetched to the home or lock screen.
  */
 public class MenuBottomSheetOptionFragment extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.btnHomeScreen)
     LinearLayout btnHomeScreen;
-    @BindView
+    @BindView(R.id.btnLockScreen)
     LinearLayout btnLockScreen;
     Unbinder unbinder;
     private File file;
@@ -50,8 +50,8 @@ public class MenuBottomSheetOptionFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -60,14 +60,14 @@ public class MenuBottomSheetOptionFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Returns when m() gives null, since it supplies both the dialog's context and its text.
+     * Returns when getContext() gives null, since it supplies both the dialog's context and its text.
      */
     private void onLockScreenClicked() {
-        if (m() == null) return;
+        if (getContext() == null) return;
 
         // The lock screen is changed only after the user confirms in this dialog.
-        CustomDialogHelper.instance.showDialogWithListener(m(),
-                m().getResources().getString(R.string.we_can_not_do_this_action),
+        CustomDialogHelper.instance.showDialogWithListener(getContext(),
+                getContext().getResources().getString(R.string.we_can_not_do_this_action),
                 this::onLockScreenConfirmed).show();
     }
 
@@ -75,12 +75,12 @@ public class MenuBottomSheetOptionFragment extends BottomSheetDialogFragment {
      * The wallpaper is applied before the dialog is cancelled.
      */
     private void onLockScreenConfirmed(Dialog dialog) {
-        DisplayUtils.setLockScreenWallpaper(m(), file);
+        DisplayUtils.setLockScreenWallpaper(getContext(), file);
         dialog.cancel();
     }
 
     private void applyHomeScreen(File file) {
-        DisplayUtils.setHomeScreenWallpaper(m(), file);
+        DisplayUtils.setHomeScreenWallpaper(getContext(), file);
     }
 
     @OnClick({R.id.btnLockScreen, R.id.btnHomeScreen})
@@ -93,8 +93,8 @@ public class MenuBottomSheetOptionFragment extends BottomSheetDialogFragment {
                 onHomeScreenClicked();
                 break;
         }
-        // c() runs after either branch, even while the lock-screen confirm dialog is still
+        // dismiss() runs after either branch, even while the lock-screen confirm dialog is still
         // showing.
-        c();
+        dismiss();
     }
 }

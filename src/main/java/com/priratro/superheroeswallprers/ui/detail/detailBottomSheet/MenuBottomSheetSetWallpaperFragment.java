@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.google.android.gms.d.j;
+import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.priratro.superheroeswallprers.R;
@@ -28,11 +28,11 @@ import java.io.File;
  * listener to be set as wallpaper.
  */
 public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.btn4k)
     LinearLayout btn4k;
-    @BindView
+    @BindView(R.id.btnFullHD)
     LinearLayout btnFullHD;
-    @BindView
+    @BindView(R.id.viewProgressbar)
     View viewProgressbar;
     Unbinder unbinder;
     private ImageItem wallpaper;
@@ -59,8 +59,8 @@ public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragme
      * Releases ButterKnife bindings. A second unbind throws.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -81,7 +81,7 @@ public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragme
                 .addOnFailureListener(MenuBottomSheetSetWallpaperFragment::logFullHdError);
     }
 
-    private void onUhdDownloaded(File localFile, j taskSnapshot) {
+    private void onUhdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
         listener.onWallpaperSet(localFile);
     }
 
@@ -135,7 +135,7 @@ public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragme
                 .addOnFailureListener(MenuBottomSheetSetWallpaperFragment::logUhdError);
     }
 
-    private void onFullHdDownloaded(File localFile, j taskSnapshot) {
+    private void onFullHdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
         listener.onWallpaperSet(localFile);
 
     }
@@ -145,7 +145,7 @@ public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragme
     }
 
     /**
-     * listener must be set before a click. onActionComplete and c() run before any download
+     * listener must be set before a click. onActionComplete and dismiss() run before any download
      * finishes, so onWallpaperSet may arrive after the sheet has closed.
      */
     @OnClick({R.id.btn4k, R.id.btnFullHD})
@@ -159,7 +159,7 @@ public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragme
                 break;
         }
         listener.onActionComplete();
-        c();
+        dismiss();
     }
 
     public interface SetWallpaperListener {

@@ -1,0 +1,21 @@
+package com.priratro.superheroeswallprers.utils.materialImage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+// An image slot of the mixing frame; moved by ImageDragListener.
+public class MaterialImageView extends ImageView {
+
+    public MaterialImageView(Context context) {
+        super(context);
+    }
+
+    public MaterialImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MaterialImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Glide's entry point: with(...) gives a RequestManager made by the app's generated module.
+package com.bumptech.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+public class Glide {
+    private static Glide glide;
+    private final GeneratedAppGlideModule module;
+
+    private Glide(GeneratedAppGlideModule module) {
+        this.module = module;
+    }
+
+    // Looks the app's generated module up by name, as the library does; without it managers are plain
+    private static synchronized Glide get() {
+        if (glide == null) {
+            GeneratedAppGlideModule module = null;
+            try {
+                module = (GeneratedAppGlideModule) Class.forName("com.bumptech.glide.GeneratedAppGlideModuleImpl")
+                        .getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException ignored) {
+            }
+            glide = new Glide(module);
+        }
+        return glide;
+    }
+
+    public static RequestManager with(Context context) {
+        Glide glide = get();
+        Lifecycle lifecycle = new Lifecycle() {};
+        RequestManagerTreeNode treeNode = new RequestManagerTreeNode() {};
+        return glide.module != null ? glide.module.build(glide, lifecycle, treeNode, context)
+                : new RequestManager(glide, lifecycle, treeNode, context);
+    }
+
+    public static RequestManager with(Activity activity) {
+        return with((Context) activity);
+    }
+
+    public static RequestManager with(Fragment fragment) {
+        return with(fragment.getContext());
+    }
+}
