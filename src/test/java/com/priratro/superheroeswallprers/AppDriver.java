@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.priratro.superheroeswallprers.utils.DataHolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -49,6 +51,10 @@ public final class AppDriver {
                 }
             }
         }
+        // A tap still pending in the previous test would leave ButterKnife ignoring every click.
+        Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.set(null, true);
         AppCache.imageList = new ArrayList<>();
         AppCache.cacheReady = false;
         AppCache.setHotList(new ArrayList<>());
@@ -57,6 +63,8 @@ public final class AppDriver {
         Files.write(db.toPath(), databaseJson.getBytes("UTF-8"));
         System.setProperty("firebase.database", db.getPath());
         network(ConnectivityManager.TYPE_WIFI, true);
+        // One external storage, as on a device: Pictures lies under the root that the file provider serves.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         return db;
     }
 

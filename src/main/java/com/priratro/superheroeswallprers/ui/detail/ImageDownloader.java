@@ -100,7 +100,7 @@ class ImageDownloader extends ActivityController {
         if(localFile.getParentFile().mkdirs()) Log.d("==========", "getFileToShare: Created folder");
 
         FirebaseStorage.getInstance().getReference()
-                .child("superheroes").child("uhd")
+                .child("superheroes").child("fullhd")
                 .child(imageName + WallpaperCatalog.getImageExtension())
                 .getFile(localFile)
                 .addOnSuccessListener(taskSnapshot -> onDownloadSuccess(downloadCallback, localFile, taskSnapshot))

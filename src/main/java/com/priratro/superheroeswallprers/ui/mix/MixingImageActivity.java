@@ -58,8 +58,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
 
     private MenuBottomSheetOptionSelectImageFragment bottomSheet;
     /**
-     * Passed to the sheet as the picker's selection limit; nextEmptySlot sets it to 4 after
-     * filling img1 and to 3 after filling img2.
+     * Passed to the sheet as the picker's selection limit: the number of free slots.
      */
     private int nextSlot = 3;
     private String fileName;
@@ -211,11 +210,11 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
 
     private ImageView nextEmptySlot() {
         if (img1.getVisibility() == View.GONE) {
-            nextSlot = 4;
+            nextSlot = 2;
             return img1;
         }
         if (img2.getVisibility() == View.GONE) {
-            nextSlot = 3;
+            nextSlot = 1;
             return img2;
         }
         // Reaching img3 means all slots are in use, so the add button is hidden.

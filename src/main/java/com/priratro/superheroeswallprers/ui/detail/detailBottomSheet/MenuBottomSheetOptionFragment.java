@@ -72,10 +72,11 @@ public class MenuBottomSheetOptionFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * The wallpaper is applied before the dialog is cancelled.
+     * The wallpaper is applied before the dialog is cancelled. The sheet is gone by then, so the
+     * dialog's context is used.
      */
     private void onLockScreenConfirmed(Dialog dialog) {
-        DisplayUtils.setLockScreenWallpaper(getContext(), file);
+        DisplayUtils.setLockScreenWallpaper(dialog.getContext(), file);
         dialog.cancel();
     }
 
