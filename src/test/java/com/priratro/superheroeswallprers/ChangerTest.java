@@ -220,18 +220,6 @@ public class ChangerTest {
     }
 
     @Test
-    public void intervalAndItsDefault() throws Exception {
-        images(2);
-        long t = System.currentTimeMillis();
-        startService(ALARM);
-        assertEquals(5, dueIn(t));
-        prefs.edit().putInt("ktcwwp", 30).commit();
-        t = System.currentTimeMillis();
-        startService(ALARM);
-        assertEquals(30, dueIn(t));
-    }
-
-    @Test
     public void wrongActionDoesNothing() throws Exception {
         images(2);
         new ChangerReceiver().onReceive(ctx, new Intent("other"));

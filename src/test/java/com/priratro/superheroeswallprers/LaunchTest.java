@@ -100,7 +100,7 @@ public class LaunchTest {
         AppDriver.idle(1100);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(AppDriver.withText(dialog, "No internet"));
-        dialog.findViewById(R.id.btnOk).performClick();
+        AppDriver.withText(dialog, "Open settings").performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
         assertTrue(splash.isFinishing());
 
@@ -113,7 +113,7 @@ public class LaunchTest {
         splash = splash();
         AppDriver.idle(1100);
         AppDriver.network(ConnectivityManager.TYPE_WIFI, true);
-        AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Open settings").performClick();
+        AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Retry").performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         AppDriver.idle(1100);
         assertTrue(AppDriver.next() instanceof MainActivity);

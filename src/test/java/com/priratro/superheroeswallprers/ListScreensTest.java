@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -37,9 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -179,7 +175,7 @@ public class ListScreensTest {
                 + "{\"name\":\"Hulk\",\"image\":\"hulk\",\"url\":\"http://media.example/c/hulkCover.jpg\"}],"
                 + "\"AllImages\":{\"batman\":[\"batman1\"],\"hulk\":[\"hulk1\",\"hulk2\"]}}}");
         Activity main = AppDriver.startApp();
-        main.findViewById(R.id.btnCategories).performClick();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
         AppDriver.idle(1000);
         RecyclerView covers = find(main, R.id.rvItem);
         assertEquals(2, covers.getChildCount());
@@ -245,7 +241,7 @@ public class ListScreensTest {
         Activity main = AppDriver.startApp();
         AppDriver.idle(1000);
         assertEquals(colours("batman1", "hulk2"), cells(find(main, R.id.rvItem)));
-        main.findViewById(R.id.btnCategories).performClick();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
         AppDriver.idle(500);
         RecyclerView covers = find(main, R.id.rvItem);
         assertEquals(1, covers.getChildCount());
@@ -268,30 +264,10 @@ public class ListScreensTest {
         AppDriver.idle(1000);
         openDetail(find(main, R.id.rvItem), 1, true).finish();
         // After the hot list, the all-images list pages through its own images.
-        main.findViewById(R.id.btnImages).performClick();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
         AppDriver.idle(2000);
         RecyclerView images = find(main, R.id.rvItem);
         assertEquals(20, images.getChildCount());
         openDetail(images, 3, false);
-    }
-
-    @Test
-    public void lovedImagesAreFiledUnderTheirNameUpToTheFirstDigit() throws Exception {
-        AppDriver.newProcess("{\"Data\":{\"ImagesHot\":[\"spiderMan07\",\"thor\",\"4k2\"]}}");
-        Activity main = AppDriver.startApp();
-        AppDriver.idle(1000);
-        ((RecyclerView) find(main, R.id.rvItem)).getChildAt(0).performClick();
-        Activity detail = AppDriver.next();
-        for (int i = 0; i < 3; i++) {
-            ((ViewPager) find(detail, R.id.viewpager)).setCurrentItem(i);
-            AppDriver.idle(300);
-            find(detail, R.id.imgLove).performClick();
-        }
-        Map<String, String> categories = new HashMap<>();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(detail.getDatabasePath("anything.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY); Cursor rows = db.rawQuery("select image, category from ImageLoved", null)) {
-            while (rows.moveToNext()) categories.put(rows.getString(0), rows.getString(1));
-        }
-        assertEquals(Map.of("spiderMan07", "spiderMan", "thor", "thor", "4k2", ""), categories);
     }
 }

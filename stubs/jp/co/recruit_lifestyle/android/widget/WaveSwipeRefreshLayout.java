@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class WaveSwipeRefreshLayout extends FrameLayout {
@@ -43,40 +44,35 @@ public class WaveSwipeRefreshLayout extends FrameLayout {
         this.refreshing = refreshing;
     }
 
-    // The layout takes the gesture over once it has been pulled down far enough.
+    // While the content is at its top, a downward drag past the touch slop is taken from it.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return track(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) startY = event.getY();
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && pulled(event, ViewConfiguration.get(getContext()).getScaledTouchSlop());
     }
 
+    // A release more than PULL_PX below the press starts a refresh.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        track(event);
-        return true;
-    }
-
-    // A release more than PULL_PX below the press, with the content at its top, starts a refresh.
-    private boolean track(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startY = event.getY();
-                return false;
-            case MotionEvent.ACTION_MOVE:
-                return pulled(event);
+                break;
             case MotionEvent.ACTION_UP:
-                if (pulled(event) && !refreshing) {
+                if (pulled(event, PULL_PX) && !refreshing) {
                     refreshing = true;
                     if (listener != null) listener.onRefresh();
                 }
-            default:
+            case MotionEvent.ACTION_CANCEL:
                 startY = -1;
-                return false;
         }
+        return true;
     }
 
-    private boolean pulled(MotionEvent event) {
+    private boolean pulled(MotionEvent event, int distance) {
         View content = getChildAt(0);
-        return startY >= 0 && event.getY() - startY > PULL_PX && (content == null || !content.canScrollVertically(-1));
+        return startY >= 0 && event.getY() - startY > distance && (content == null || !content.canScrollVertically(-1));
     }
 
     public interface OnRefreshListener {

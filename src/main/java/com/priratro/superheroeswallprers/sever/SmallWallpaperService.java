@@ -73,7 +73,7 @@ public class SmallWallpaperService extends BaseService {
         // A new PUT_NUMBER value replaces currentIndex, which ends any chain still running with
         // the old value.
         currentIndex = intent.getIntExtra("PUT_NUMBER", 0);
-        loadWallpaperAt(0, this, currentIndex);
+        loadWallpaperAt(currentIndex, this, currentIndex);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SplashScreen extends BaseActivity {
                     .setThirdListener((dialog -> {
                         SplashScreen.this.dismissAndStartMain(dialog);
                     }))
-                    .setThirdText(getString(R.string.open_setting))
+                    .setOkText(getString(R.string.open_setting))
                     .show();
         }
     }

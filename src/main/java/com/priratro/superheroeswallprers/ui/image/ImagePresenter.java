@@ -28,7 +28,6 @@ public class ImagePresenter extends ActivityController {
     }
 
     private ImageListView view;
-    private boolean isLoading;
     private int offset;
     /**
      * Static, so it is shared by every presenter. The constructor replaces it with a fresh,
@@ -42,10 +41,7 @@ public class ImagePresenter extends ActivityController {
     }
 
     private void startWallpaperService(int j) {
-        // Only one service request is in flight, because isLoading is never reset here. After the
-        // first request every later call does nothing.
-        if (!isLoading && NetworkUtils.canLoadInBackground()) {
-            isLoading = true;
+        if (NetworkUtils.canLoadInBackground()) {
             Intent i = new Intent(activity, SmallWallpaperService.class);
             i.setAction("com.priratro.marvelheroeswallprers.action.WALLPAPER");
             i.putExtra("PUT_NUMBER", j);

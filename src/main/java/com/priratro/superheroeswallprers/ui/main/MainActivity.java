@@ -58,12 +58,6 @@ public class MainActivity extends BaseActivity implements OnSwitchListener {
                 return pages.length;
             }
         });
-        int[] tabs = {R.id.btnHot, R.id.btnCategories, R.id.btnImages};
-        for (int i = 0; i < tabs.length; i++) {
-            int page = i;
-            findViewById(tabs[i]).setOnClickListener(v -> viewPager.setCurrentItem(page));
-        }
-
         findViewById(R.id.btnFavorite).setOnClickListener(v -> open(FavoriteActivity.class));
         findViewById(R.id.btnChanger).setOnClickListener(v -> open(ChangerWallpaperActivity.class));
         findViewById(R.id.btnMixing).setOnClickListener(v -> open(MixingImageActivity.class));

@@ -108,11 +108,6 @@ public class CustomAlertDialog extends Dialog {
         return this;
     }
 
-    public CustomAlertDialog setThirdText(String thirdText) {
-        this.thirdText = thirdText;
-        return this;
-    }
-
     public CustomAlertDialog setMessage(CharSequence message) {
         this.message = message;
         return this;
