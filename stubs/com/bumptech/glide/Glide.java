@@ -16,16 +16,15 @@ public class Glide {
         this.module = module;
     }
 
-    // Looks the app's generated module up by name, as the library does; without it managers are plain
+    // Looks the app's generated module up by name, as the library does
     private static synchronized Glide get() {
         if (glide == null) {
-            GeneratedAppGlideModule module = null;
             try {
-                module = (GeneratedAppGlideModule) Class.forName("com.bumptech.glide.GeneratedAppGlideModuleImpl")
-                        .getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException ignored) {
+                glide = new Glide((GeneratedAppGlideModule) Class.forName("com.bumptech.glide.GeneratedAppGlideModuleImpl")
+                        .getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
-            glide = new Glide(module);
         }
         return glide;
     }
@@ -34,8 +33,7 @@ public class Glide {
         Glide glide = get();
         Lifecycle lifecycle = new Lifecycle() {};
         RequestManagerTreeNode treeNode = new RequestManagerTreeNode() {};
-        return glide.module != null ? glide.module.build(glide, lifecycle, treeNode, context)
-                : new RequestManager(glide, lifecycle, treeNode, context);
+        return glide.module.build(glide, lifecycle, treeNode, context);
     }
 
     public static RequestManager with(Activity activity) {

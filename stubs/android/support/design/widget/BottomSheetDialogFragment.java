@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.Window;
 
 public class BottomSheetDialogFragment extends DialogFragment {
@@ -15,12 +14,5 @@ public class BottomSheetDialogFragment extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         return dialog;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        // The sheet spans the screen's width once its dialog is shown.
-        if (getDialog() != null) getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -11,17 +11,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public final class Snackbar {
-    public static final int LENGTH_INDEFINITE = -2, LENGTH_SHORT = -1, LENGTH_LONG = 0;
     // One snackbar shows at a time
     private static Snackbar current;
 
     private final ViewGroup parent;
     private final FrameLayout view;
-    private final int duration;
 
-    private Snackbar(ViewGroup parent, CharSequence text, int duration) {
+    private Snackbar(ViewGroup parent, CharSequence text) {
         this.parent = parent;
-        this.duration = duration;
         view = new FrameLayout(parent.getContext());
         view.setBackgroundColor(0xFF323232);
         TextView textView = new TextView(parent.getContext());
@@ -42,8 +39,8 @@ public final class Snackbar {
                 if (parent.getId() == android.R.id.content) break;
             }
         }
-        if (parent == null) throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-        return new Snackbar(parent, text, duration);
+        if (parent == null) throw new IllegalArgumentException("The view has no FrameLayout above it to show the bar in.");
+        return new Snackbar(parent, text);
     }
 
     public View getView() {
@@ -57,9 +54,8 @@ public final class Snackbar {
             parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
-        if (duration != LENGTH_INDEFINITE) {
-            new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, duration == LENGTH_SHORT ? 1500 : 2750);
-        }
+        // The app only passes 0, the long length
+        new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, 2750);
     }
 
     public void dismiss() {

@@ -37,7 +37,7 @@ public class FileProvider extends ContentProvider {
                 root = r;
             }
         }
-        if (root == null) throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+        if (root == null) throw new IllegalArgumentException(path + " lies under none of the provider's folders");
         String rel = path.substring(Math.min(path.length(), root.endsWith("/") ? root.length() : root.length() + 1));
         return new Uri.Builder().scheme("content").authority(authority)
                 .encodedPath(Uri.encode(name) + '/' + Uri.encode(rel, "/")).build();
@@ -47,10 +47,10 @@ public class FileProvider extends ContentProvider {
     private static Map<String, File> roots(Context context, String authority) {
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
-        if (info == null) throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
+        if (info == null) throw new IllegalArgumentException("No provider is declared for " + authority);
         Map<String, File> roots = new HashMap<>();
         XmlResourceParser in = info.loadXmlMetaData(pm, META_DATA);
-        if (in == null) throw new IllegalArgumentException("Missing " + META_DATA + " meta-data");
+        if (in == null) throw new IllegalArgumentException("The provider names no folders list in " + META_DATA);
         try {
             for (int type; (type = in.next()) != XmlPullParser.END_DOCUMENT; ) {
                 if (type != XmlPullParser.START_TAG) continue;
@@ -60,7 +60,7 @@ public class FileProvider extends ContentProvider {
                 roots.put(in.getAttributeValue(null, "name"), new File(canonical(path == null ? base : new File(base, path))));
             }
         } catch (Exception e) {
-            throw new IllegalArgumentException("Failed to parse " + META_DATA + " meta-data", e);
+            throw new IllegalArgumentException("The provider's folders list cannot be read", e);
         } finally {
             in.close();
         }
@@ -91,7 +91,7 @@ public class FileProvider extends ContentProvider {
         String path = uri.getEncodedPath();
         int split = path.indexOf('/', 1);
         File root = roots(getContext(), uri.getAuthority()).get(Uri.decode(path.substring(1, split)));
-        if (root == null) throw new IllegalArgumentException("Unable to find configured root for " + uri);
+        if (root == null) throw new IllegalArgumentException("No provider folder matches " + uri);
         return new File(root, Uri.decode(path.substring(split + 1)));
     }
 
@@ -128,12 +128,12 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        throw new UnsupportedOperationException("Files cannot be added through the provider");
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        throw new UnsupportedOperationException("Files cannot be changed through the provider");
     }
 
     @Override

@@ -116,16 +116,8 @@ public class RecyclerView extends ViewGroup {
     private boolean itemsMoved;
     private float lastY;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdapter(Adapter newAdapter) {

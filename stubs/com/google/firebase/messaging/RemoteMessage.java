@@ -1,18 +1,16 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage, made from the message's Bundle.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage, made from the message's body.
 package com.google.firebase.messaging;
 
-import android.os.Bundle;
-
 public class RemoteMessage {
-    private final Bundle bundle;
+    private final Notification notification;
 
-    // A notification message carries its text under "gcm.notification.body".
-    public RemoteMessage(Bundle bundle) {
-        this.bundle = bundle;
+    // A message without a body carries no notification.
+    public RemoteMessage(String body) {
+        notification = body == null ? null : new Notification(body);
     }
 
     public Notification getNotification() {
-        return bundle.containsKey("gcm.notification.body") ? new Notification(bundle.getString("gcm.notification.body")) : null;
+        return notification;
     }
 
     public static class Notification {

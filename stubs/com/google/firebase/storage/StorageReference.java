@@ -22,7 +22,7 @@ public class StorageReference {
     // The bucket is looked up on each use, so a change of the setting takes effect at once.
     File file() throws FileNotFoundException {
         File file = new File(System.getProperty("firebase.storage", "stubs/data/storage"), path);
-        if (!file.isFile()) throw new FileNotFoundException("Object does not exist at location: " + path);
+        if (!file.isFile()) throw new FileNotFoundException("No file is stored at " + path);
         return file;
     }
 

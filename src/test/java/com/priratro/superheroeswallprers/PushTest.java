@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.priratro.superheroeswallprers.sever.MyFireBaseService;
@@ -36,12 +35,10 @@ public class PushTest {
 
         // The messaging service is created by the system and handed each message.
         MyFireBaseService service = Robolectric.buildService(MyFireBaseService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(new Bundle()));
+        service.onMessageReceived(new RemoteMessage(null));
         assertEquals("", text(shadowOf(manager).getNotification(1)));
 
-        Bundle data = new Bundle();
-        data.putString("gcm.notification.body", "New heroes today");
-        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage("New heroes today"));
         Notification push = shadowOf(manager).getNotification(1);
         assertEquals("New heroes today", text(push));
         assertEquals("CHANEL_DEFAULT", push.getChannelId());

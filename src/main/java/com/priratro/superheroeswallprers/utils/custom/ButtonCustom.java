@@ -7,15 +7,7 @@ import android.widget.Button;
 // A plain Button under the app's own name, usable in layouts.
 public class ButtonCustom extends Button {
 
-    public ButtonCustom(Context context) {
-        super(context);
-    }
-
     public ButtonCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ButtonCustom(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -7,15 +7,7 @@ import android.widget.EditText;
 // A plain EditText under the app's own name, usable in layouts.
 public class EditTextCustom extends EditText {
 
-    public EditTextCustom(Context context) {
-        super(context);
-    }
-
     public EditTextCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EditTextCustom(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

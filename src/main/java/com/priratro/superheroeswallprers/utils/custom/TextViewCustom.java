@@ -7,15 +7,7 @@ import android.widget.TextView;
 // A plain TextView under the app's own name, usable in layouts.
 public class TextViewCustom extends TextView {
 
-    public TextViewCustom(Context context) {
-        super(context);
-    }
-
     public TextViewCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextViewCustom(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -21,10 +21,6 @@ public class WhorlView extends View {
     private ValueAnimator animator;
     private float angle;
 
-    public WhorlView(Context context) {
-        this(context, null);
-    }
-
     public WhorlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

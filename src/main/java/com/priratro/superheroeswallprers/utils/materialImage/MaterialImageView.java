@@ -7,15 +7,7 @@ import android.widget.ImageView;
 // An image slot of the mixing frame; moved by ImageDragListener.
 public class MaterialImageView extends ImageView {
 
-    public MaterialImageView(Context context) {
-        super(context);
-    }
-
     public MaterialImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaterialImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
