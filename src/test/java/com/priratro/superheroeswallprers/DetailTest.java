@@ -197,7 +197,7 @@ public class DetailTest {
             }
             AppDriver.idle(1000);
             assertEquals(shown, a.findViewById(R.id.clControlTop).getVisibility());
-            assertEquals(shown, a.findViewById(R.id.imgShare).getVisibility());
+            assertEquals(shown == View.VISIBLE, a.findViewById(R.id.imgShare).isShown());
         }
         tap(R.id.imgReport);
         assertTrue(dialogText().contains("quality of preview image"));

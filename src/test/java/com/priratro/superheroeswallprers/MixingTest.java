@@ -148,7 +148,7 @@ public class MixingTest {
             assertTrue(img.isShown());
             assertNotNull(img.getDrawable());
         }
-        assertEquals(View.GONE, mix.findViewById(R.id.imgAddMore).getVisibility());
+        assertFalse(mix.findViewById(R.id.imgAddMore).isShown());
         assertTrue(mix.findViewById(R.id.imgSave).isShown() && mix.findViewById(R.id.imgShare).isShown());
 
         // A drag moves the image by its margins

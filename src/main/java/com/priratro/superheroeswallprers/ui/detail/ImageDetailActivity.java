@@ -179,8 +179,9 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
 
     private void showControls() {
         ViewAnimator.instance.slideDown(clControlTop);
-        ViewAnimator.instance.scaleIn(imgShare, 200);
-        ViewAnimator.instance.scaleIn(imgSetImage, 300);
+        // Each bottom button is animated in the frame that holds it and its word.
+        ViewAnimator.instance.scaleIn((View) imgShare.getParent(), 200);
+        ViewAnimator.instance.scaleIn((View) imgSetImage.getParent(), 300);
         menuFab.showMenuButton(true);
         // The 500 ms delay should cover the longest staggered animation here (300 ms offset);
         // shorter would let a tap start a new animation mid-run.
@@ -189,8 +190,8 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
 
     private void hideControls() {
         ViewAnimator.instance.slideUp(clControlTop);
-        ViewAnimator.instance.scaleOutDelayed(imgShare, 200);
-        ViewAnimator.instance.scaleOutDelayed(imgSetImage, 300);
+        ViewAnimator.instance.scaleOutDelayed((View) imgShare.getParent(), 200);
+        ViewAnimator.instance.scaleOutDelayed((View) imgSetImage.getParent(), 300);
         menuFab.hideMenuButton(true);
         new Handler().postDelayed(this::unlockControlsAfterHide, 500);
     }

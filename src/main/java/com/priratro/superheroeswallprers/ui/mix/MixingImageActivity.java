@@ -127,9 +127,10 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
         // nanoTime gives each activity instance its own name for saved files.
         fileName = "image" + System.nanoTime() + WallpaperCatalog.getImageExtension();
 
-        // Save and share stay hidden until at least one image is added.
-        imgShare.setVisibility(View.GONE);
-        imgSave.setVisibility(View.GONE);
+        // Save and share stay hidden until at least one image is added; each is hidden with its word,
+        // in the frame that holds both.
+        ((View) imgShare.getParent()).setVisibility(View.GONE);
+        ((View) imgSave.getParent()).setVisibility(View.GONE);
     }
 
     private void getAdMobAppId() {
@@ -218,7 +219,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
             return img2;
         }
         // Reaching img3 means all slots are in use, so the add button is hidden.
-        imgAddMore.setVisibility(View.GONE);
+        ((View) imgAddMore.getParent()).setVisibility(View.GONE);
         return img3;
     }
 
@@ -229,8 +230,8 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
             for (String link : listImages) {
                 loadImageIntoSlot(link);
             }
-            imgSave.setVisibility(View.VISIBLE);
-            imgShare.setVisibility(View.VISIBLE);
+            ((View) imgSave.getParent()).setVisibility(View.VISIBLE);
+            ((View) imgShare.getParent()).setVisibility(View.VISIBLE);
         }
     }
 }
