@@ -127,8 +127,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
         // nanoTime gives each activity instance its own name for saved files.
         fileName = "image" + System.nanoTime() + WallpaperCatalog.getImageExtension();
 
-        // Save and share stay hidden until at least one image is added; each is hidden with its word,
-        // in the frame that holds both.
+        // Save and share stay hidden until at least one image is added.
         ((View) imgShare.getParent()).setVisibility(View.GONE);
         ((View) imgSave.getParent()).setVisibility(View.GONE);
     }
