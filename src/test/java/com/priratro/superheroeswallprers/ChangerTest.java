@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.priratro.superheroeswallprers.sever.alarm.ChangerReceiver;
 import com.priratro.superheroeswallprers.sever.alarm.ChangerService;
+import com.priratro.superheroeswallprers.sever.alarm.WallpaperAlarm;
 import com.priratro.superheroeswallprers.ui.changer.ChangerWallpaperActivity;
 import com.priratro.superheroeswallprers.wallpapers.WallpaperCatalog;
 
@@ -100,8 +101,12 @@ public class ChangerTest {
 
     /** Opens the clock button's dialog. */
     static Dialog clock(Activity a) {
+        return clock(a, 400);
+    }
+
+    static Dialog clock(Activity a, long wait) {
         a.findViewById(R.id.btnSetTime).performClick();
-        AppDriver.idle(400);
+        AppDriver.idle(wait);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -113,9 +118,9 @@ public class ChangerTest {
     }
 
     /** The system starts ChangerService with this action. */
-    void startService(String action) {
-        Robolectric.buildService(ChangerService.class, new Intent(ctx, ChangerService.class).setAction(action))
-                .create().startCommand(0, 1);
+    ChangerService startService(String action) {
+        return Robolectric.buildService(ChangerService.class, new Intent(ctx, ChangerService.class).setAction(action))
+                .create().startCommand(0, 1).get();
     }
 
     @Test
@@ -140,6 +145,8 @@ public class ChangerTest {
         sw.performClick();
         assertTrue(sw.isChecked());
         assertEquals(7, dueIn(t));
+        // The screen is off again in a new process, whose alarm object never set the alarm
+        WallpaperAlarm.instance = null;
         sw.performClick();
         assertEquals(-1, dueIn(t));
 
@@ -202,15 +209,25 @@ public class ChangerTest {
         assertTrue(dialog.isShowing());
         assertNull(AppDriver.withText(dialog.getWindow().getDecorView(), "Input require is number"));
         assertEquals(-1, prefs.getInt("ktcwwp", -1));
+
+        // With a time saved, the dialog is closed before it has loaded that time
+        prefs.edit().putInt("ktcwwp", 9).commit();
+        dialog = clock(a, 100);
+        dialog.findViewById(R.id.btnLater).performClick();
+        AppDriver.idle(400);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
     public void rotationOrderAndWrap() throws Exception {
         images(3);
-        startService(ALARM);
-        // Nothing remembered: the first image is set
+        // A foreground service's notification needs a small icon, or the system refuses it
+        assertNotNull(shadowOf(startService(ALARM)).getLastForegroundNotification().getSmallIcon());
+        // Nothing remembered: the first image is set and remembered
         assertEquals(0, wallpaper());
-        prefs.edit().putString("kpwwpas", path(1)).commit();
+        assertEquals(path(0), prefs.getString("kpwwpas", ""));
+        startService(ALARM);
+        assertEquals(1, wallpaper());
         startService(ALARM);
         assertEquals(2, wallpaper());
         assertEquals(path(2), prefs.getString("kpwwpas", ""));

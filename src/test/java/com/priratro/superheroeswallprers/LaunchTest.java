@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -66,6 +68,9 @@ public class LaunchTest {
     public void launchRecordsTheOpenAndOpensMainOneSecondLater() {
         long start = System.currentTimeMillis();
         Activity splash = splash();
+        // The connectivity service's foreground notification has the small icon the system needs
+        assertNotNull(shadowOf((NotificationManager) splash.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(1).getSmallIcon());
         AppDriver.idle(900);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         String node = DisplayUtils.getFirebasePath() + "/TimeOpenApp/" + prefs.getString("clidds") + "/";

@@ -35,6 +35,7 @@ public abstract class BaseService extends Service {
             mChannel.setDescription(description);
             getNotificationManager().createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANEL_DEFAULT")
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle((CharSequence) "")
                     .setContentText("");
             Notification noti = builder.build();

@@ -47,6 +47,7 @@ public class InternetCheckingService extends Service {
             mChannel.setDescription(description);
             getNotificationManager().createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANEL_DEFAULT")
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle((CharSequence) "")
                     .setContentText("");
             Notification noti = builder.build();
@@ -71,8 +72,10 @@ public class InternetCheckingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command creates a new monitor and replaces the field, so only the latest one
-        // gets stopped in onDestroy.
+        // Each start command replaces the monitor, so the one before it is stopped first.
+        if (checker != null) {
+            checker.stop();
+        }
         checker = NetworkMonitor.with(this).listen((networkType, connected, mobile) -> applyOptions(networkType, connected, mobile));
         return super.onStartCommand(intent, flags, startId);
     }

@@ -79,10 +79,12 @@ public class ChangerService extends BaseService {
             String lastPath = PreferenceStore.getInstance(this)
                     .getString("kpwwpas");
             String nextPath;
-            // On the first run the first listed file is applied but not saved, so the next run
-            // also finds no saved path and starts again from file 0.
+            // On the first run the first listed file is applied and saved, so the next run goes on
+            // from it.
             if (TextUtils.isEmpty(lastPath)) {
                 nextPath = file.listFiles()[0].getAbsolutePath();
+                PreferenceStore.getInstance(this)
+                        .putString("kpwwpas", nextPath);
                 setWallpaperFromPath(nextPath);
             } else {
                 int index = 0;

@@ -57,10 +57,14 @@ public class WallpaperAlarm {
         }
         if (intent == null) {
             intent = new Intent(this.context, ChangerReceiver.class);
+            intent.setAction("com.example.marvelheroeswallprers.action.BROADCAST_CHANGING_WALLPAPER");
+        }
+        // An alarm set by an earlier instance (another process) is matched by the same request
+        // code and intent, so it is cancelled too.
+        if (pendingIntent == null) {
+            pendingIntent = PendingIntent.getBroadcast(context, 12, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // pendingIntent is only set by startChangingWallpaper, so nothing is cancelled on this
-        // instance until it has been called.
         if (alarmManager != null && pendingIntent != null && intent != null) {
             context.stopService(intent);
             alarmManager.cancel(pendingIntent);

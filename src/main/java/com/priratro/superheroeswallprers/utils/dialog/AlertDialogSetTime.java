@@ -121,8 +121,8 @@ public class AlertDialogSetTime extends Dialog {
 
     private void loadSavedTime() {
         int savedTime = PreferenceStore.getInstance(getContext()).getInt("ktcwwp");
-        // -1 is treated as nothing saved.
-        if (savedTime != -1) {
+        // -1 is treated as nothing saved. A dialog closed before this runs is already unbound.
+        if (savedTime != -1 && edtTime != null) {
             edtTime.setText(String.valueOf(savedTime));
         }
     }
