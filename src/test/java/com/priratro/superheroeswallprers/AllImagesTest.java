@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,10 +68,12 @@ public class AllImagesTest {
                     shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
             preloaded(thumbs, 20);
 
-            // Scrolling near the end appends the next 20, twice.
+            // Scrolling near the end appends the next 20, twice; the cells already shown stay.
+            View last = grid.getChildAt(19);
             grid.scrollBy(0, 100000);
             AppDriver.idle(200);
             assertEquals(40, grid.getAdapter().getItemCount());
+            assertSame(last, grid.getChildAt(19));
             preloaded(thumbs, 40);
             grid.scrollBy(0, 100000);
             AppDriver.idle(200);

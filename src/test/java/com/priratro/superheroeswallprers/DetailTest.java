@@ -318,6 +318,10 @@ public class DetailTest {
     @Test
     public void refusedPermissionExplainsOrOpensSettings() throws Exception {
         open(true, true, "batman1");
+        // A result for a request this screen no longer holds (it was made anew) is ignored
+        a.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(ShadowDialog.getLatestDialog());
         tap(R.id.btnSaveImage);
         ShadowActivity.PermissionsRequest first = answer(false, true);
         assertEquals(ctx.getString(R.string.u_have_to_accept_permission_write_storage), dialogText());
@@ -327,5 +331,21 @@ public class DetailTest {
         choose(R.id.btnOk);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
         assertFalse(saved("batman1UHD.jpg").exists());
+
+        // Of two permissions answered together, a later refused one is what is reported
+        tap(R.id.btnSaveImage);
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        a.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        AppDriver.idle(300);
+        assertEquals(ctx.getString(R.string.u_have_to_accept_permission_write_storage), dialogText());
+        choose(R.id.btnCancel);
+
+        // Share refused and its explanation cancelled: no spinner is left running
+        tap(R.id.imgShare);
+        answer(false, true);
+        choose(R.id.btnCancel);
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        assertNull(started());
     }
 }

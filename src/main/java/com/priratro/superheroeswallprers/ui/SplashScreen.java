@@ -79,9 +79,11 @@ public class SplashScreen extends BaseActivity {
     private void openMainDelayed() {
         Intent intent = new Intent(this, MainActivity.class);
         // The delay is one second. The handler keeps a reference to the activity until it runs,
-        // even if the activity finishes first.
+        // even if the activity finishes first; a splash that was left by then opens nothing.
         new Handler().postDelayed(() -> {
-            openIfOnline(intent);
+            if (!isFinishing()) {
+                openIfOnline(intent);
+            }
         }, 1000);
     }
 

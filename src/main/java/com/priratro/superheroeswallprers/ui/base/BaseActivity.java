@@ -296,16 +296,16 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
             return;
         }
 
-        // With a callback set only the first result is handled
+        // Every entry is checked: the first refused one is reported, and onGranted only once the
+        // last entry is granted too. Without a stored callback nothing is reported.
         int i = 0;
-        // With a callback set, the loop runs once and only entry 0 is checked. With no callback, i
-        // keeps increasing until the denied branch returns or it goes past the array and throws.
         do {
             // Denied with no rationale to show means the user chose "never ask again".
             if (!shouldShowRequestPermissionRationale(permissions[i]) && grantResults[i] != 0) {
                 if (permissionCallback != null) {
                     permissionCallback.onNeverAskAgain();
                 }
+                return;
             } else {
                 if (grantResults[i] != 0) {
                     if (permissionCallback != null) {
@@ -313,15 +313,14 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
                     }
                     return;
                 } else {
-                    if (permissions.length == grantResults.length) {
-                        // This line runs even when permissionCallback is null, which throws a
-                        // NullPointerException.
+                    if (permissions.length == grantResults.length && i == grantResults.length - 1
+                            && permissionCallback != null) {
                         permissionCallback.onGranted();
                     }
                 }
             }
             i++;
-        } while (permissionCallback == null);
+        } while (i < grantResults.length);
     }
 
     @Override

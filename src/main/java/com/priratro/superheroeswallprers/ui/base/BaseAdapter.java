@@ -118,9 +118,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     public void addItems(List<T> list) {
         int begin = items.size();
         items.addAll(list);
-        // When the list starts empty, begin - 1 is -1, so the notified range starts before the
-        // list.
-        notifyItemRangeInserted(begin-1, items.size());
+        // The notice covers just the new items, which start where the list ended.
+        notifyItemRangeInserted(begin, list.size());
     }
 
     public void addItem(T item) {

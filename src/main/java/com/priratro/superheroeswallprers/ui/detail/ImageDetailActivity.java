@@ -231,12 +231,12 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
     }
 
     private void requestShareImage() {
-        // The spinner starts before the permission prompt; every path after acceptance calls
-        // hideProgress, but the cancel path re-enters and shows it again.
-        showProgress();
+        // The spinner starts once the permission is accepted, and every path after that calls
+        // hideProgress; a refused prompt leaves no spinner behind.
         permissionHelper = new StoragePermissionHandler(this, new StoragePermissionHandler.PermissionCallback() {
             @Override
             public void onAccepted() {
+                showProgress();
                 presenter.getFileToShare(currentItem.getImage(), new ImageDownloader.DownloadCallback() {
                     @Override
                     public void onFailed() {

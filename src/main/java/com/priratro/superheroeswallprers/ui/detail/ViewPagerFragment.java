@@ -69,9 +69,12 @@ public class ViewPagerFragment extends BaseFragment {
                     // cached list and refreshing the pager.
                     checkLastItemAd();
                 }
-                // The thumbnail is loaded once currentItem is known.
+                // The thumbnail is loaded once currentItem is known. A retry finds the receiver
+                // already registered if onResume came first.
                 loadThumbnail();
-                registerUpdateReceiver();
+                if (updateReceiver == null) {
+                    registerUpdateReceiver();
+                }
             } else {
                 // Arguments not available yet, try again shortly
                 new Handler().postDelayed(this::applyTextSize, 500);

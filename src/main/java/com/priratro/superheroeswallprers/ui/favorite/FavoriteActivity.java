@@ -125,8 +125,8 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
     }
 
     private void refreshWithDelay() {
-        // A refresh only shows the spinner for 1.5 seconds and then hides it; the list stays as it
-        // was.
+        // A refresh reloads the loved images and hides the spinner after 1.5 seconds.
+        presenter.loadFavorites();
         new Handler().postDelayed(this::stopRefreshing, 1500);
     }
 
