@@ -187,6 +187,14 @@ public class MixingTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertTrue(stream.getPath().endsWith(saved[0].getName()));
+
+        // The picture can't be written again (a folder stands in its place): save and share say so
+        assertTrue(saved[0].delete() && new File(saved[0], "x").mkdirs());
+        mix.findViewById(R.id.imgSave).performClick();
+        assertNull(grantStorage());
+        assertNotNull(AppDriver.withText(mix.getWindow().getDecorView(), "Failed! Please try again later."));
+        mix.findViewById(R.id.imgShare).performClick();
+        assertNull(grantStorage());
     }
 
     @Test
@@ -234,6 +242,11 @@ public class MixingTest {
     @Test
     public void fillsTheNextFreeSlotAndRefusesAnEmptySave() {
         openMixing();
+        // The sheet closed at once, before it has looked for loved images
+        mix.findViewById(R.id.imgAddMore).performClick();
+        AppDriver.idle(100);
+        ShadowDialog.getLatestDialog().cancel();
+        AppDriver.idle(600);
         // Save is hidden while the frame is empty; forced, it refuses
         View save = mix.findViewById(R.id.imgSave);
         assertFalse(save.isShown());

@@ -50,8 +50,8 @@ public class MenuBottomSheetOptionSelectImageFragment extends BottomSheetDialogF
     }
 
     private void scheduleFavoriteCheck() {
-        // Runs half a second after the view is created; it uses the bound views, so it assumes the
-        // views are still bound when it fires.
+        // Runs half a second after the view is created; a sheet closed by then is unbound and
+        // left as it is.
         new Handler().postDelayed(this::updateFavoriteVisibility, 500);
     }
 
@@ -119,7 +119,7 @@ public class MenuBottomSheetOptionSelectImageFragment extends BottomSheetDialogF
         int size = dbHelper.getLovedImages().size();
         // With no loved images the favorites button is disabled and the empty label replaces the
         // normal one; nothing switches them back here.
-        if (size <= 0) {
+        if (size <= 0 && tvFavorite != null) {
             tvFavorite.setVisibility(View.GONE);
             tvFavoriteEmpty.setVisibility(View.VISIBLE);
             btnFromFavorite.setEnabled(false);

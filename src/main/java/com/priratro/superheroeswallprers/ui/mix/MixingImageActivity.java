@@ -68,7 +68,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
 
     /**
      * Renders the view at its measured size, so it must already be laid out; a zero size makes
-     * createBitmap throw.
+     * createBitmap throw. Gives null when the JPEG can't be written.
      */
     private File saveViewAsJpeg(View view) {
 
@@ -87,16 +87,15 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
                 Log.e("xxxxxxxxxxxxxxxxxx", "createBitmapFromView: Delete complete !");
             }
         }
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imagePath);
-            // Quality 80 on a 0 to 100 scale. If writing fails the error is only printed and the
-            // path is still returned.
-            b.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+            // Quality 80 on a 0 to 100 scale. If writing fails no file is returned.
+            if (!b.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                return null;
+            }
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return imagePath;
@@ -142,6 +141,10 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
                             showSnackbar(rlDisplay, "Image is empty");
                         } else {
                             File file = saveViewAsJpeg(rlDisplay);
+                            if (file == null) {
+                                showSnackbar(rlDisplay, "Failed! Please try again later.");
+                                return;
+                            }
                             CustomDialogHelper.instance.showDialogWithListener(MixingImageActivity.this,
                                     "Saved !\nFolder: " + file.getAbsolutePath() + " \nOpen ?", dialog -> openSavedFile(file, dialog)).show();
                         }
@@ -168,6 +171,10 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
                     @Override
                     public void onAccepted() {
                         File file = saveViewAsJpeg(rlDisplay);
+                        if (file == null) {
+                            showSnackbar(rlDisplay, "Failed! Please try again later.");
+                            return;
+                        }
                         DisplayUtils.shareImage(MixingImageActivity.this, file);
                     }
 
