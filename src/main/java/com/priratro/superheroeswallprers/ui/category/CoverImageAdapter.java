@@ -59,12 +59,12 @@ public class CoverImageAdapter extends BaseAdapter<SuperheroCover> implements Li
         int width = DisplayUtils.getScreenWidth();
         return GlideHelper.getRequests(activity)
                 .loadString(item.getUrl())
-                .skipTransition()
-                .setSize(width, height)
-                .setPriority(DiskCacheStrategy.RESOURCE)
+                .centerCrop()
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .thumbnailMultiplier(0.1F)
-                .setSkipCache(true)
-                .centerCropped();
+                .skipMemoryCache(true)
+                .dontAnimate();
     }
 
     /**

@@ -210,11 +210,11 @@ public class ChangerImageAdapter extends BaseAdapter<String> {
         private void loadCover(String path) {
             // The thumbnail is decoded synchronously during bind, on the calling thread.
             Bitmap bitmap = decodeThumbnail(path);
-            // With native ads on the cover is shown plain, otherwise blurred.
+            // With native ads on the cover is shown plain, otherwise with rounded corners.
             if (nativeAdsEnabled) {
                 ImageController.getInstance().loadBitmap(context, bitmap, imgCover);
             } else {
-                ImageController.getInstance().loadBlurredBitmap(context, bitmap, imgCover);
+                ImageController.getInstance().loadRoundedBitmap(context, bitmap, imgCover);
             }
         }
 

@@ -66,13 +66,13 @@ public class HotImageAdapter extends BaseAdapter<ImageItem> implements ListPrelo
         return GlideHelper.getRequests(activity)
                 .asBitmap()
                 .loadString(imageUrl.getSmallUrl())
-                .skipTransition()
+                .centerCrop()
                 .thumbnailMultiplier(0.1f)
-                .centerCropped()
-                .setSize(ImageController.getInstance().getWidth()
+                .dontAnimate()
+                .override(ImageController.getInstance().getWidth()
                         , ImageController.getInstance().getHeight())
-                .setPriority(DiskCacheStrategy.RESOURCE)
-                .setSkipCache(true);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(true);
     }
 
 
@@ -146,7 +146,7 @@ public class HotImageAdapter extends BaseAdapter<ImageItem> implements ListPrelo
             if (nativeAdsEnabled){
                 ImageController.getInstance().loadUrlWithPlaceholder(context, url, imgCover);
             }else {
-                 ImageController.getInstance().loadBlurredUrl(context,url,imgCover);
+                 ImageController.getInstance().loadRoundedUrl(context,url,imgCover);
             }
         }
 

@@ -57,7 +57,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     // Each option setter works on an AppRequestOptions copy of the current options
-    public AppRequestBuilder<TranscodeType> setPlaceholder(int resId) {
+    public AppRequestBuilder<TranscodeType> placeholder(int resId) {
         // When getMutableOptions() is already AppRequestOptions it is reused. Otherwise field requestOptions is copied into a
         // new AppRequestOptions, so the typed setters can work on it.
         AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
@@ -67,10 +67,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return this;
     }
 
-    /**
-     * This sets the disk cache strategy, not a load priority.
-     */
-    public AppRequestBuilder<TranscodeType> setPriority(DiskCacheStrategy strategy) {
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
         AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
                 ? (AppRequestOptions) getMutableOptions()
                 : new AppRequestOptions().applyOptions(requestOptions);
@@ -78,11 +75,11 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return this;
     }
 
-    public AppRequestBuilder<TranscodeType> setSkipCache(boolean skip) {
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
         AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
                 ? (AppRequestOptions) getMutableOptions()
                 : new AppRequestOptions().applyOptions(requestOptions);
-        requestOptions = appGlideRequestOptions.skipOption(skip);
+        requestOptions = appGlideRequestOptions.skipMemoryCacheOption(skip);
         return this;
     }
 
@@ -93,7 +90,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return (AppRequestBuilder<TranscodeType>) super.thumbnail(multiplier);
     }
 
-    public AppRequestBuilder<TranscodeType> setSize(int overrideWidth, int overrideHeight) {
+    public AppRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
         AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
                 ? (AppRequestOptions) getMutableOptions()
                 : new AppRequestOptions().applyOptions(requestOptions);
@@ -125,10 +122,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 
-    /**
-     * This applies center crop and does not touch transitions.
-     */
-    public AppRequestBuilder<TranscodeType> skipTransition() {
+    public AppRequestBuilder<TranscodeType> centerCrop() {
         AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
                 ? (AppRequestOptions) getMutableOptions()
                 : new AppRequestOptions().applyOptions(requestOptions);
@@ -136,10 +130,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return this;
     }
 
-    /**
-     * This turns animation off and does not apply a crop.
-     */
-    public AppRequestBuilder<TranscodeType> centerCropped() {
+    public AppRequestBuilder<TranscodeType> dontAnimate() {
         AppRequestOptions appGlideRequestOptions = getMutableOptions() instanceof AppRequestOptions
                 ? (AppRequestOptions) getMutableOptions()
                 : new AppRequestOptions().applyOptions(requestOptions);

@@ -43,7 +43,7 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
         return (AppRequestOptions) super.dontTransform();
     }
 
-    public final AppRequestOptions onlyRetrieveFromCache() {
+    public final AppRequestOptions centerInsideOption() {
         return (AppRequestOptions) super.centerInside();
     }
 
@@ -101,7 +101,7 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
 
     @Override
     public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean memoryCache) {
-        return memoryCacheOption(memoryCache);
+        return onlyRetrieveFromCacheOption(memoryCache);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
 
     @Override
     public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean skip) {
-        return skipOption(skip);
+        return skipMemoryCacheOption(skip);
     }
 
     public final AppRequestOptions sizeMultiplierOption(float sizeMultiplier) {
@@ -171,11 +171,11 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
         return (AppRequestOptions) super.decode(resourceClass);
     }
 
-    public final AppRequestOptions memoryCacheOption(boolean memoryCache) {
+    public final AppRequestOptions onlyRetrieveFromCacheOption(boolean memoryCache) {
         return (AppRequestOptions) super.onlyRetrieveFromCache(memoryCache);
     }
 
-    public final AppRequestOptions skipOption(boolean skip) {
+    public final AppRequestOptions skipMemoryCacheOption(boolean skip) {
         return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
@@ -206,6 +206,6 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
 
     @Override
     public com.bumptech.glide.request.RequestOptions centerInside() {
-        return onlyRetrieveFromCache();
+        return centerInsideOption();
     }
 }

@@ -8,8 +8,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priratro.superheroeswallprers.R;
 
 /**
- * All loaders go through GlideHelper and AppRequestBuilder, so the builder's option mapping
- * decides what each chained call really sets.
+ * All loaders go through GlideHelper and AppRequestBuilder.
  */
 public class ImageController extends com.bumptech.glide.module.AppGlideModule {
 
@@ -30,19 +29,17 @@ public class ImageController extends com.bumptech.glide.module.AppGlideModule {
     }
 
     /**
-     * This draws the given bitmap with a 25-pixel corner radius. Nothing in it blurs the image.
+     * This draws the given bitmap with a 25-pixel corner radius.
      */
-    public void loadBlurredBitmap(final Context context, Bitmap bitmap, ImageView view) {
-        // The setter names do not match what they set: setPriority sets the disk cache strategy,
-        // skipTransition applies center crop and centerCropped turns animation off.
+    public void loadRoundedBitmap(final Context context, Bitmap bitmap, ImageView view) {
         GlideHelper.getRequests(context)
                 .asBitmap()
                 .loadBitmap(bitmap)
-                .setSize(getWidth(), getHeight())
-                .setPriority(DiskCacheStrategy.NONE)
+                .override(getWidth(), getHeight())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .thumbnailMultiplier(0.10f)
-                .setSkipCache(true)
-                .centerCropped()
+                .skipMemoryCache(true)
+                .dontAnimate()
                 .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(view) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -60,11 +57,11 @@ public class ImageController extends com.bumptech.glide.module.AppGlideModule {
     public void loadImage(Context context, String url, ImageView view) {
         GlideHelper.getRequests(context)
                 .loadString(url)
-                .setPriority(DiskCacheStrategy.RESOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .thumbnailMultiplier(0.10f)
-                .setSkipCache(true)
-                .centerCropped()
-                .skipTransition()
+                .skipMemoryCache(true)
+                .dontAnimate()
+                .centerCrop()
                 .into(view);
     }
 
@@ -81,25 +78,25 @@ public class ImageController extends com.bumptech.glide.module.AppGlideModule {
         GlideHelper.getRequests(context)
                 .asBitmap()
                 .loadBitmap(bitmap)
-                .setSize(getWidth(), getHeight())
-                .setPriority(DiskCacheStrategy.NONE)
+                .override(getWidth(), getHeight())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .thumbnailMultiplier(0.10f)
-                .setSkipCache(true)
-                .centerCropped()
+                .skipMemoryCache(true)
+                .dontAnimate()
                 .into(view);
     }
 
-    public void loadBlurredUrl(final Context context, String url, ImageView view) {
+    public void loadRoundedUrl(final Context context, String url, ImageView view) {
         GlideHelper.getRequests(context)
                 .asBitmap()
                 .loadString(url)
-                .skipTransition()
+                .centerCrop()
                 .thumbnailMultiplier(0.10f)
-                .centerCropped()
-                .setPlaceholder(R.drawable.loading)
-                .setSize(getWidth(), getHeight())
-                .setPriority(DiskCacheStrategy.RESOURCE)
-                .setSkipCache(true)
+                .dontAnimate()
+                .placeholder(R.drawable.loading)
+                .override(getWidth(), getHeight())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(true)
                 .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(view) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -116,13 +113,13 @@ public class ImageController extends com.bumptech.glide.module.AppGlideModule {
         GlideHelper.getRequests(context)
                 .asBitmap()
                 .loadString(url)
-                .skipTransition()
+                .centerCrop()
                 .thumbnailMultiplier(0.10f)
-                .centerCropped()
-                .setPlaceholder(R.drawable.loading)
-                .setSize(getWidth(), getHeight())
-                .setPriority(DiskCacheStrategy.RESOURCE)
-                .setSkipCache(true)
+                .dontAnimate()
+                .placeholder(R.drawable.loading)
+                .override(getWidth(), getHeight())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(true)
                 .into(view);
     }
 
@@ -145,12 +142,12 @@ public class ImageController extends com.bumptech.glide.module.AppGlideModule {
         int width = DisplayUtils.getScreenWidth();
         GlideHelper.getRequests(context)
                 .loadString(url)
-                .skipTransition()
-                .setSize(width, height)
-                .setPriority(DiskCacheStrategy.RESOURCE)
+                .centerCrop()
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .thumbnailMultiplier(0.10f)
-                .setSkipCache(true)
-                .centerCropped()
+                .skipMemoryCache(true)
+                .dontAnimate()
                 .into(view);
     }
 
@@ -160,22 +157,22 @@ public class ImageController extends com.bumptech.glide.module.AppGlideModule {
     public void loadPreview(Context context, String url, ImageView view) {
         GlideHelper.getRequests(context)
                 .loadString(url)
-                .setPriority(DiskCacheStrategy.RESOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .thumbnailMultiplier(0.10f)
-                .setSkipCache(true)
-                .centerCropped()
-                .skipTransition()
+                .skipMemoryCache(true)
+                .dontAnimate()
+                .centerCrop()
                 .into(view);
     }
 
     public void loadThumbnail(Context context, String url, ImageView view) {
         GlideHelper.getRequests(context)
                 .loadString(url)
-                .setPriority(DiskCacheStrategy.RESOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .thumbnailMultiplier(0.10f)
-                .setSkipCache(true)
-                .centerCropped()
-                .skipTransition()
+                .skipMemoryCache(true)
+                .dontAnimate()
+                .centerCrop()
                 .into(view);
     }
 }
