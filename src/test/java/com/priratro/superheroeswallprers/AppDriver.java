@@ -56,7 +56,7 @@ public final class AppDriver {
         guard.setAccessible(true);
         guard.set(null, true);
         AppCache.imageList = new ArrayList<>();
-        AppCache.cacheReady = false;
+        AppCache.useHotList = false;
         AppCache.setHotList(new ArrayList<>());
         DataHolder.covers = new ArrayList<>();
         File db = File.createTempFile("database", ".json");

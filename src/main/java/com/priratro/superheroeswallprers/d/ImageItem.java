@@ -50,13 +50,11 @@ public class ImageItem implements Parcelable {
      * "null".
      */
     public String getSmallUrl() {
-        String temp = getImage() + WallpaperCatalog.getImageExtension();
-        return "http://media.example/images/small/" + temp;
+        return "http://media.example/images/small/" + getImage() + WallpaperCatalog.getImageExtension();
     }
 
     public String getThumbUrl() {
-        String temp = getImage() + WallpaperCatalog.getImageExtension();
-        return "http://media.example/images/thumb/" + temp;
+        return "http://media.example/images/thumb/" + getImage() + WallpaperCatalog.getImageExtension();
     }
 
     public Uri uri;
@@ -68,7 +66,7 @@ public class ImageItem implements Parcelable {
     /**
      * For example, "a1" gives "a1FULL_HD" plus the extension. get4kName uses "UHD" the same way.
      */
-    public String gethdName() {
+    public String getFullHdName() {
         return getImage() + "FULL_HD" + WallpaperCatalog.getImageExtension();
     }
 

@@ -36,9 +36,9 @@ public class SplashScreen extends BaseActivity {
         dialog.dismiss();
         finish();
     }
-    private void dismissAndSetupFinish(Dialog dialog){
+    private void dismissOpenSettingsAndFinish(Dialog dialog){
         dialog.dismiss();
-        DisplayUtils.markSetupDone(SplashScreen.this);
+        DisplayUtils.openNetworkSettings(SplashScreen.this);
         finish();
     }
     private void openIfOnline(Intent intent) {
@@ -46,13 +46,13 @@ public class SplashScreen extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            // If offline, the dialog offers three choices: mark setup done and finish, finish, or
-            // retry after another one-second delay.
+            // If offline, the dialog offers three choices: open the network settings and finish,
+            // finish, or retry after another one-second delay.
             CustomDialogHelper.instance.showDialogWithTwoButtons(SplashScreen.this,
                     getString(R.string.no_internet),
                     getString(R.string.check_connection),
                     ((dialog) -> {
-                        SplashScreen.this.dismissAndSetupFinish(dialog);
+                        SplashScreen.this.dismissOpenSettingsAndFinish(dialog);
                     }),
                     ((dialog) -> {
                         SplashScreen.this.dismissAndFinish(dialog);

@@ -14,7 +14,7 @@ public class AppCache {
     // Every image of the all-images list loaded so far.
     public static List<ImageItem> imageList = new ArrayList<>();
     // True while the detail screen pages through the hot list instead of imageList.
-    public static boolean cacheReady;
+    public static boolean useHotList;
     private static List<ImageItem> hotList = new ArrayList<>();
 
     /**
@@ -24,7 +24,7 @@ public class AppCache {
         hotList = new ArrayList<>(list);
     }
 
-    public static List<ImageItem> getCachedImages() {
+    public static List<ImageItem> getHotList() {
         return hotList;
     }
 }

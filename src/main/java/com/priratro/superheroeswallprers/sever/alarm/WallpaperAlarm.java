@@ -41,14 +41,14 @@ public class WallpaperAlarm {
         // one alarm is ever outstanding.
         pendingIntent = PendingIntent.getBroadcast(context, 12, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        int timeCWWP=PreferenceStore.getInstance(context)
+        int intervalMinutes=PreferenceStore.getInstance(context)
                 .getInt("ktcwwp");
         // -1 is read as "no value stored" and defaults to 5 minutes.
-        if(timeCWWP==-1){
-            timeCWWP= 5;
+        if(intervalMinutes==-1){
+            intervalMinutes= 5;
         }
         if (alarmManager != null)
-            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeCWWP * 60 * 1000L, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalMinutes * 60 * 1000L, pendingIntent);
     }
 
     public void cancelChangingWallpaper() {

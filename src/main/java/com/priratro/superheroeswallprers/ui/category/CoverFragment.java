@@ -32,7 +32,7 @@ public class CoverFragment extends BaseFragment implements CoverPresenter.CoverV
     @BindView(R.id.rvItem)
     RecyclerView rvItem;
 
-    private void applyTextSize() {
+    private void initPresenter() {
         // Creates the presenter before onCreateView runs, since setupRecycler calls
         // presenter.loadCovers() and would throw on a null presenter otherwise.
         presenter = new CoverPresenter(this);
@@ -88,7 +88,7 @@ public class CoverFragment extends BaseFragment implements CoverPresenter.CoverV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyTextSize();
+        initPresenter();
     }
 
     @Override

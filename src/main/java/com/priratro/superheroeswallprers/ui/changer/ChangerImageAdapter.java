@@ -82,15 +82,15 @@ public class ChangerImageAdapter extends BaseAdapter<String> {
             protected Boolean doInBackground(Void... voids) {
                 Bitmap bitmap = decodeForWallpaper(items.get(pos));
                 WallpaperManager manager = WallpaperManager.getInstance(view.getContext());
-                boolean sucess = false;
+                boolean success = false;
                 // An IOException from setBitmap counts as failure: nothing is stored and "Failed
                 // !" is shown.
                 try {
                     manager.setBitmap(bitmap);
-                    sucess = true;
+                    success = true;
                 } catch (IOException ignore) {
                 }
-                return sucess;
+                return success;
             }
 
             @Override

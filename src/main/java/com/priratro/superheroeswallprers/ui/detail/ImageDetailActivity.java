@@ -151,12 +151,12 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
     }
 
     private void toggleLove() {
-        // Branches on the state before the toggle: a selected heart calls saveWallpaper, an
-        // unselected one shareWallpaper, then the selection flips.
+        // Branches on the state before the toggle: a selected heart is unloved, an unselected one
+        // loved, then the selection flips.
         if (imgLove.isSelected()) {
-            presenter.saveWallpaper(currentItem);
+            presenter.unloveImage(currentItem);
         } else {
-            presenter.shareWallpaper(currentItem);
+            presenter.loveImage(currentItem);
         }
         imgLove.setSelected(!imgLove.isSelected());
     }
@@ -335,7 +335,7 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
     public void onBackPressed() {
         // API 21 and up leave through the shared-element exit transition; older versions finish
         // normally.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             super.onBackPressed();
@@ -427,7 +427,7 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
         // Position -1 from a missing intent extra would throw here; callers must pass a valid
         // index into the current list.
         currentItem = getImages().get(position);
-        imgLove.setSelected(presenter.isDownloaded(currentItem.getImage()));
+        imgLove.setSelected(presenter.isLoved(currentItem.getImage()));
     }
 
     private void showOptionSheet(File file) {
@@ -447,7 +447,7 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
         }
         CustomDialogHelper.instance.showDialogWithListener(ImageDetailActivity.this,
                 "Saved !\nImage's foler:\n" + file.getAbsolutePath() + "\nOpen gallery ?",
-                alertDialog1 -> openSavedFolder(file, alertDialog1))
+                dialog -> openSavedFolder(file, dialog))
                 .show();
         // The spinner is hidden after the dialog is shown, 300 ms later, rather than before it.
         new Handler().postDelayed(this::hideProgress, 300);
@@ -469,9 +469,9 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
         viewpager.setCurrentItem(position);
         viewpager.addOnPageChangeListener(new EmptyPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                super.onPageSelected(i);
-                setCurrentPosition(i);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                setCurrentPosition(position);
             }
         });
     }
@@ -479,7 +479,7 @@ MenuBottomSheetSetWallpaperFragment.SetWallpaperListener{
     private List<ImageItem> getImages() {
         // Must match the list ImagePagerAdapter was given, or the page index and the item would
         // disagree.
-        return AppCache.cacheReady ? AppCache.getCachedImages() : AppCache.imageList;
+        return AppCache.useHotList ? AppCache.getHotList() : AppCache.imageList;
     }
 
     private void readIntent() {

@@ -65,7 +65,7 @@ class ImageDownloader extends ActivityController {
         view.showUri(uri);
     }
 
-    void shareWallpaper(ImageItem image) {
+    void loveImage(ImageItem image) {
         if (saver == null) saver = new ImageLovedDbHelper(activity);
         saver.addLovedImage(image);
     }
@@ -108,7 +108,7 @@ class ImageDownloader extends ActivityController {
     }
 
 
-    void saveWallpaper(ImageItem image) {
+    void unloveImage(ImageItem image) {
         if (saver == null) saver = new ImageLovedDbHelper(activity);
         saver.removeLovedImage(image.getImage());
     }
@@ -128,7 +128,7 @@ class ImageDownloader extends ActivityController {
     /**
      * Answers from the loved-image store only; the disk is not checked.
      */
-    boolean isDownloaded(String image) {
+    boolean isLoved(String image) {
         if (saver == null) saver = new ImageLovedDbHelper(activity);
 
         return saver.isLovedImage(image);

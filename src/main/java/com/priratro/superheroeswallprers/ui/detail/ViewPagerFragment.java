@@ -57,17 +57,17 @@ public class ViewPagerFragment extends BaseFragment {
      * Resolves the item and registers the receiver; on missing arguments or any exception it
      * retries every 500 ms with no limit.
      */
-    private void applyTextSize() {
+    private void loadCurrentItem() {
         try {
             if (getArguments() != null) {
                 position = getArguments().getInt("PUT_NUMBER");
-                if (AppCache.cacheReady) {
-                    currentItem = (ImageItem) AppCache.getCachedImages().get(position);
+                if (AppCache.useHotList) {
+                    currentItem = AppCache.getHotList().get(position);
                 } else {
                     currentItem = AppCache.imageList.get(position);
                     // Only on the uncached list: reaching the last item triggers loading the
                     // cached list and refreshing the pager.
-                    checkLastItemAd();
+                    loadMoreIfLastItem();
                 }
                 // The thumbnail is loaded once currentItem is known. A retry finds the receiver
                 // already registered if onResume came first.
@@ -77,11 +77,11 @@ public class ViewPagerFragment extends BaseFragment {
                 }
             } else {
                 // Arguments not available yet, try again shortly
-                new Handler().postDelayed(this::applyTextSize, 500);
+                new Handler().postDelayed(this::loadCurrentItem, 500);
             }
         } catch (Exception e) {
             Log.e("========", "checkData: Error : " + e.toString());
-            new Handler().postDelayed(() -> applyTextSize(), 500);
+            new Handler().postDelayed(() -> loadCurrentItem(), 500);
         }
     }
 
@@ -89,9 +89,9 @@ public class ViewPagerFragment extends BaseFragment {
         loadImage(currentItem.getThumbUrl());
     }
 
-    private void checkLastItemAd() {
+    private void loadMoreIfLastItem() {
         if (position == AppCache.imageList.size() - 1) {
-            ImagePresenter.loadCachedImages(this::notifyPagerUpdated);
+            ImagePresenter.appendNextImages(this::notifyPagerUpdated);
         }
     }
 
@@ -156,7 +156,7 @@ public class ViewPagerFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        applyTextSize();
+        loadCurrentItem();
 
     }
 

@@ -23,8 +23,8 @@ public class DetailCoverPresenter<B extends BaseActivity> extends ActivityContro
     private DetailCoverView view;
     private DatabaseReference database;
 
-    DetailCoverPresenter(DetailCoverView wifiView) {
-        view = wifiView;
+    DetailCoverPresenter(DetailCoverView view) {
+        this.view = view;
         database = FirebaseDatabase.getInstance().getReference();
     }
 
@@ -36,8 +36,8 @@ public class DetailCoverPresenter<B extends BaseActivity> extends ActivityContro
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         List<ImageItem> imageItems = new ArrayList<>();
-                        for (DataSnapshot ds1 : dataSnapshot.getChildren()) {
-                            String imageUrl = ds1.getValue(String.class);
+                        for (DataSnapshot child : dataSnapshot.getChildren()) {
+                            String imageUrl = child.getValue(String.class);
                             ImageItem item = new ImageItem();
                             item.setImage(imageUrl);
                             // Children with no string value are dropped, so an item is never shown

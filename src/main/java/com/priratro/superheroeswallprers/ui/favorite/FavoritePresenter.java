@@ -15,8 +15,8 @@ public class FavoritePresenter<B extends BaseActivity> extends ActivityControlle
     private FavoriteView view;
     private ImageLovedDbHelper repository;
 
-    public FavoritePresenter(FavoriteView wifiView) {
-        view = wifiView;
+    public FavoritePresenter(FavoriteView view) {
+        this.view = view;
     }
 
 

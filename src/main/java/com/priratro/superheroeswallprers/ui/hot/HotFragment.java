@@ -95,7 +95,7 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListVie
     }
 
 
-    public void applyTextSize() {
+    public void applyNightMode() {
         adapter.refreshItems(new BackgroundFader(rvItem));
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
 public class HotImageAdapter extends BaseAdapter<ImageItem> implements ListPreloader.PreloadModelProvider<ImageItem> {
 
     private static final String TAG = "HotImageAdapter";
-    private boolean noBorder;
+    private boolean showsImageList;
     private Activity activity;
     private LayoutInflater inflater;
 
@@ -60,12 +60,12 @@ public class HotImageAdapter extends BaseAdapter<ImageItem> implements ListPrelo
     }
 
     @Override
-    public RequestBuilder<?> getPreloadRequestBuilder(ImageItem imageUrl) {
+    public RequestBuilder<?> getPreloadRequestBuilder(ImageItem item) {
         // Preloads the small URL at ImageController's cell size, so the cached image matches what
         // loadCover later requests.
         return GlideHelper.getRequests(activity)
                 .asBitmap()
-                .loadString(imageUrl.getSmallUrl())
+                .loadString(item.getSmallUrl())
                 .centerCrop()
                 .thumbnailMultiplier(0.1f)
                 .dontAnimate()
@@ -104,10 +104,9 @@ public class HotImageAdapter extends BaseAdapter<ImageItem> implements ListPrelo
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewHolder h = this;
             // Uses the holder's adapter position when clicked, not the position when bound, so
             // recycled rows open the right image.
-            itemView.setOnClickListener(v -> h.onItemClick(v));
+            itemView.setOnClickListener(v -> onItemClick(v));
         }
 
         /**
@@ -122,12 +121,12 @@ public class HotImageAdapter extends BaseAdapter<ImageItem> implements ListPrelo
 
         private void onItemClick(View v) {
 
-            // noBorder is set by loadAdPreferences. When it is false, the detail screen is handed
+            // showsImageList is set by useImageList. When it is false, the detail screen is handed
             // this adapter's list as the hot list.
-            if (noBorder) {
-                AppCache.cacheReady = false;
+            if (showsImageList) {
+                AppCache.useHotList = false;
             }else {
-                AppCache.cacheReady = true;
+                AppCache.useHotList = true;
                 AppCache.setHotList(items);
             }
 
@@ -159,19 +158,20 @@ public class HotImageAdapter extends BaseAdapter<ImageItem> implements ListPrelo
         }
 
 
-        void bindItem(ImageItem it) {
+        void bindItem(ImageItem item) {
             // Overwrites the item's category on every bind.
-            it.setCategory(extractCategory(it.getImage()));
-            loadCover(it.getSmallUrl());
+            item.setCategory(extractCategory(item.getImage()));
+            loadCover(item.getSmallUrl());
             configureCover();
         }
     }
 
     /**
-     * Only ever sets noBorder to true. ImageFragment calls it so clicks stop using the hot list.
+     * Only ever sets showsImageList to true. ImageFragment calls it so clicks stop using the hot
+     * list.
      */
-    public void loadAdPreferences() {
-       noBorder = true;
+    public void useImageList() {
+       showsImageList = true;
     }
 
 }

@@ -62,8 +62,8 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
         layoutManager = new WrapContentGridLayoutManager(getContext(), 3);
         adapter = new HotImageAdapter(activity);
         adapter.setInterstitialAd(interstitialAd);
-        // Sets noBorder, so clicks in this grid do not replace the hot list.
-        adapter.loadAdPreferences();
+        // Clicks in this grid do not replace the hot list.
+        adapter.useImageList();
         ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider<>();
         RecyclerViewPreloader<ImageItem> preLoader = new RecyclerViewPreloader<>(Glide.with(this),
                 adapter, sizeProvider, PRELOAD_ITEM_COUNT);
@@ -162,7 +162,7 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
     }
 
 
-    public void applyTextSize() {
+    public void applyNightMode() {
         adapter.refreshItems(new BackgroundFader(rvItem));
     }
 

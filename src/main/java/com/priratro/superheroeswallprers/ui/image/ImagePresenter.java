@@ -33,31 +33,31 @@ public class ImagePresenter extends ActivityController {
      * Static, so it is shared by every presenter. The constructor replaces it with a fresh,
      * unshuffled copy.
      */
-    private static List<String> imageUrls;
+    private static List<String> imageNames;
 
     ImagePresenter(ImageListView view) {
         this.view = view;
-        imageUrls = new ArrayList<>(Arrays.asList(WallpaperCatalog.getImageNames()));
+        imageNames = new ArrayList<>(Arrays.asList(WallpaperCatalog.getImageNames()));
     }
 
-    private void startWallpaperService(int j) {
+    private void startWallpaperService(int startIndex) {
         if (NetworkUtils.canLoadInBackground()) {
-            Intent i = new Intent(activity, SmallWallpaperService.class);
-            i.setAction("com.priratro.marvelheroeswallprers.action.WALLPAPER");
-            i.putExtra("PUT_NUMBER", j);
-            startServiceSafely(i);
+            Intent intent = new Intent(activity, SmallWallpaperService.class);
+            intent.setAction("com.priratro.marvelheroeswallprers.action.WALLPAPER");
+            intent.putExtra("PUT_NUMBER", startIndex);
+            startServiceSafely(intent);
         }
     }
 
-    public static void loadCachedImages(OnFinishedListener listener) {
+    public static void appendNextImages(OnFinishedListener listener) {
         List<ImageItem> list = new ArrayList<>();
         // Appends up to 20 names that follow what imageList already holds, stopping at the end of
         // the catalog. The bound grows as items are added, but the loop variable grows with it.
         for (int i = AppCache.imageList.size(); i < AppCache.imageList.size() + 20; i++) {
-            if (i == getImageUrls().size()) break;
-            String imageUrl = getImageUrls().get(i);
+            if (i == getImageNames().size()) break;
+            String imageName = getImageNames().get(i);
             ImageItem imageItem = new ImageItem();
-            imageItem.setImage(imageUrl);
+            imageItem.setImage(imageName);
             list.add(imageItem);
         }
         if (list.size() > 0) {
@@ -68,25 +68,25 @@ public class ImagePresenter extends ActivityController {
         }
     }
 
-    static List<String> getImageUrls() {
-        if (imageUrls == null) {
-            imageUrls = new ArrayList<>(Arrays.asList(WallpaperCatalog.getImageNames()));
+    static List<String> getImageNames() {
+        if (imageNames == null) {
+            imageNames = new ArrayList<>(Arrays.asList(WallpaperCatalog.getImageNames()));
         }
-        return imageUrls;
+        return imageNames;
     }
 
     void loadInitial() {
         offset = 0;
         List<ImageItem> list = new ArrayList<>();
         // Each reload starts from a new random order.
-        Collections.shuffle(imageUrls);
+        Collections.shuffle(imageNames);
 
 
         // There is no bounds check, so a catalog with fewer than 20 names throws here.
         for (int i = offset; i < offset + LOAD_ITEM_NUMBER; i++) {
-            String imageUrl = imageUrls.get(i);
+            String imageName = imageNames.get(i);
             ImageItem imageItem = new ImageItem();
-            imageItem.setImage(imageUrl);
+            imageItem.setImage(imageName);
             list.add(imageItem);
         }
 
@@ -122,10 +122,10 @@ public class ImagePresenter extends ActivityController {
 
         List<ImageItem> list = new ArrayList<>();
         for (int i = offset; i < offset + LOAD_ITEM_NUMBER; i++) {
-            if (i >= imageUrls.size()) break;
-            String imageUrl = imageUrls.get(i);
+            if (i >= imageNames.size()) break;
+            String imageName = imageNames.get(i);
             ImageItem imageItem = new ImageItem();
-            imageItem.setImage(imageUrl);
+            imageItem.setImage(imageName);
             list.add(imageItem);
         }
         // offset still grows by 20 past the end of the catalog, so later calls add nothing.
@@ -144,7 +144,7 @@ public class ImagePresenter extends ActivityController {
     }
 
     interface ImageListView extends ActionCallback {
-        void showImages(List<ImageItem> its);
+        void showImages(List<ImageItem> items);
         void appendImages(List<ImageItem> images);
     }
 

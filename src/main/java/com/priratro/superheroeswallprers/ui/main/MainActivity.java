@@ -100,8 +100,8 @@ public class MainActivity extends BaseActivity implements OnSwitchListener {
     @Override
     public void onSwitch(boolean on) {
         PreferenceStore.getInstance(this).putBoolean("ksiswni", on);
-        hotFragment.applyTextSize();
-        imageFragment.applyTextSize();
+        hotFragment.applyNightMode();
+        imageFragment.applyNightMode();
     }
 
     @Override

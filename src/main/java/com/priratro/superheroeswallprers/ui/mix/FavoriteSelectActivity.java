@@ -37,9 +37,9 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
 
 
     /**
-     * Must run before loadRewardedAd, because applySelectionMode may call presenter.loadFavorites.
+     * Must run before setupRecyclerView, because applySelectionMode may call presenter.loadFavorites.
      */
-    private void getAdMobAppId() {
+    private void initPresenter() {
         presenter = new FavoritePresenter<>(this);
         presenter.attach(this);
     }
@@ -50,10 +50,10 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
     }
 
 
-    private void loadRewardedAd() {
+    private void setupRecyclerView() {
         Intent intent = getIntent();
         // Without "PUT_NUMBER" the selection limit falls back to 3.
-        int numb = intent.getIntExtra("PUT_NUMBER", 3);
+        int selectLimit = intent.getIntExtra("PUT_NUMBER", 3);
         // True shows the cached AppCache.imageList list at once; false asks the presenter to
         // load favorites and waits for showFavorites.
         boolean isLoadAll = intent.getBooleanExtra("PUT_BOOLEAN", false);
@@ -62,12 +62,12 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
                 this, 3);
 
         adapter = new SelectImageAdapter(this);
-        adapter.setSelectLimit(numb);
+        adapter.setSelectLimit(selectLimit);
 
-        ViewPreloadSizeProvider op = new ViewPreloadSizeProvider<>();
+        ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider<>();
         // Preloads images up to 10 items ahead while scrolling, with sizes taken from the bound
         // views.
-        RecyclerViewPreloader preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, op, 10);
+        RecyclerViewPreloader preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 10);
 
         rvItem.addOnScrollListener(preloader);
         rvItem.setLayoutManager(wrapContentGridLayoutManager);
@@ -107,12 +107,12 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getAdMobAppId();
+        initPresenter();
 
         setContentView(R.layout.activity_favorite_select);
         ButterKnife.bind(this);
 
-        loadRewardedAd();
+        setupRecyclerView();
     }
 
     @Override

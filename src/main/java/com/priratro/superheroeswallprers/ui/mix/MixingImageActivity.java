@@ -1,5 +1,6 @@
 package com.priratro.superheroeswallprers.ui.mix;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
     /**
      * Passed to the sheet as the picker's selection limit: the number of free slots.
      */
-    private int nextSlot = 3;
+    private int freeSlots = 3;
     private String fileName;
 
     private StoragePermissionHandler permissionRequester;
@@ -72,10 +73,10 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
      */
     private File saveViewAsJpeg(View view) {
 
-        Bitmap b = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
                 Bitmap.Config.RGB_565);
-        Canvas c = new Canvas(b);
-        view.draw(c);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File imagePath = new File(path, fileName);
@@ -89,7 +90,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
         }
         try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             // Quality 80 on a 0 to 100 scale. If writing fails no file is returned.
-            if (!b.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
                 return null;
             }
             fos.flush();
@@ -109,7 +110,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
         setContentView(R.layout.activity_mixing_image);
 
         ButterKnife.bind(this);
-        loadRewardedAd();
+        setupControls();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -122,7 +123,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
         ImageController.getInstance().loadThumbnail(this, link, img);
     }
 
-    private void loadRewardedAd() {
+    private void setupControls() {
         // nanoTime gives each activity instance its own name for saved files.
         fileName = "image" + System.nanoTime() + WallpaperCatalog.getImageExtension();
 
@@ -131,7 +132,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
         ((View) imgSave.getParent()).setVisibility(View.GONE);
     }
 
-    private void getAdMobAppId() {
+    private void requestSavePermission() {
         permissionRequester = new StoragePermissionHandler(this,
                 new StoragePermissionHandler.PermissionCallback() {
                     @Override
@@ -159,10 +160,10 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
                     public void onCancelled() {
                         // Refusing permission asks again at once, so the prompt repeats until it
                         // is granted.
-                        getAdMobAppId();
+                        requestSavePermission();
                     }
                 });
-        requestPermissionsWithCallback(permissionRequester, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        requestPermissionsWithCallback(permissionRequester, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     private void requestSharePermission() {
@@ -184,7 +185,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
                         requestSharePermission();
                     }
                 });
-        requestPermissionsWithCallback(permissionRequester, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        requestPermissionsWithCallback(permissionRequester, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     @OnClick({R.id.imgAddMore, R.id.imgSave, R.id.imgShare})
@@ -194,7 +195,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
                 showOptionSheet();
                 break;
             case R.id.imgSave:
-                getAdMobAppId();
+                requestSavePermission();
                 break;
             case R.id.imgShare:
                 requestSharePermission();
@@ -208,7 +209,7 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
             bottomSheet = new MenuBottomSheetOptionSelectImageFragment();
         }
         bottomSheet.setListener(this);
-        bottomSheet.setMaxCount(nextSlot);
+        bottomSheet.setMaxCount(freeSlots);
         // Showing is skipped if the sheet is already added, which avoids adding it twice.
         if (!bottomSheet.isAdded()) {
             bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
@@ -217,11 +218,11 @@ public class MixingImageActivity extends BaseActivity implements MenuBottomSheet
 
     private ImageView nextEmptySlot() {
         if (img1.getVisibility() == View.GONE) {
-            nextSlot = 2;
+            freeSlots = 2;
             return img1;
         }
         if (img2.getVisibility() == View.GONE) {
-            nextSlot = 1;
+            freeSlots = 1;
             return img2;
         }
         // Reaching img3 means all slots are in use, so the add button is hidden.

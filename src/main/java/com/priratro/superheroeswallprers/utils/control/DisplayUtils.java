@@ -105,7 +105,7 @@ public class DisplayUtils {
     /**
      * The offline dialog's OK: opens the system's network settings; the caller then finishes.
      */
-    public static void markSetupDone(Context context) {
+    public static void openNetworkSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

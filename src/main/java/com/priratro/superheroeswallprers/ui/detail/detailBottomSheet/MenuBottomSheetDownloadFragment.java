@@ -65,8 +65,7 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Fetches from the uhd folder. Success and failure go to the FullHd-named handlers, which act
-     * the same as the Uhd ones.
+     * Fetches from the uhd folder.
      */
     private void downloadUhd(File localFile) {
         if (localFile.getParentFile().mkdirs()) Log.d("=====", "download4k: Created");
@@ -76,11 +75,11 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
 
         storage.child("superheroes")
                 .child("uhd").child(wallpaper.getImage() + WallpaperCatalog.getImageExtension())
-                .getFile(localFile).addOnSuccessListener(taskSnapshot -> onFullHdDownloaded(localFile, taskSnapshot))
-                .addOnFailureListener(exception -> onFullHdDownloadFailed(localFile, exception));
+                .getFile(localFile).addOnSuccessListener(taskSnapshot -> onUhdDownloaded(localFile, taskSnapshot))
+                .addOnFailureListener(exception -> onUhdDownloadFailed(localFile, exception));
     }
 
-    private void onUhdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
+    private void onFullHdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
         listener.onDownloaded(localFile);
     }
 
@@ -88,7 +87,7 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
      * The listener is told first, then any partial file is deleted so a later exists() check does
      * not hand it out. The log line prints when the delete succeeds.
      */
-    private void onUhdDownloadFailed(File localFile, Exception exception) {
+    private void onFullHdDownloadFailed(File localFile, Exception exception) {
         Log.e("====", "downloadHd: " + exception.toString());
         listener.onDownloadFailed();
         if (localFile.exists()) {
@@ -115,7 +114,7 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
         File localFile =
                 new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES) + WallpaperCatalog.getFolderName()
-                        , wallpaper.gethdName());
+                        , wallpaper.getFullHdName());
         if (localFile.exists()) {
             listener.onDownloaded(localFile);
         } else {
@@ -130,15 +129,15 @@ public class MenuBottomSheetDownloadFragment extends BottomSheetDialogFragment {
 
         storage.child("superheroes").child("fullhd")
                 .child(wallpaper.getImage() + WallpaperCatalog.getImageExtension()).getFile(localFile)
-                .addOnSuccessListener(taskSnapshot -> onUhdDownloaded(localFile, taskSnapshot))
-                .addOnFailureListener(exception -> onUhdDownloadFailed(localFile, exception));
+                .addOnSuccessListener(taskSnapshot -> onFullHdDownloaded(localFile, taskSnapshot))
+                .addOnFailureListener(exception -> onFullHdDownloadFailed(localFile, exception));
     }
 
-    private void onFullHdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
+    private void onUhdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
         listener.onDownloaded(localFile);
     }
 
-    private void onFullHdDownloadFailed(File localFile, Exception exception) {
+    private void onUhdDownloadFailed(File localFile, Exception exception) {
         Log.e("====", "download4k: " + exception.toString());
         listener.onDownloadFailed();
         if (localFile.exists()) {

@@ -77,15 +77,15 @@ public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragme
         storage.child("superheroes")
                 .child("uhd")
                 .child(wallpaper.getImage() + WallpaperCatalog.getImageExtension())
-                .getFile(localFile).addOnSuccessListener(taskSnapshot -> onFullHdDownloaded(localFile, taskSnapshot))
-                .addOnFailureListener(MenuBottomSheetSetWallpaperFragment::logFullHdError);
+                .getFile(localFile).addOnSuccessListener(taskSnapshot -> onUhdDownloaded(localFile, taskSnapshot))
+                .addOnFailureListener(MenuBottomSheetSetWallpaperFragment::logUhdError);
     }
 
-    private void onUhdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
+    private void onFullHdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
         listener.onWallpaperSet(localFile);
     }
 
-    private static void logUhdError(Exception exception) {
+    private static void logFullHdError(Exception exception) {
         Log.e("====", "downloadHd: " + exception.toString());
     }
 
@@ -111,7 +111,7 @@ public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragme
         File localFile =
                 new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES) + WallpaperCatalog.getFolderName()
-                        , wallpaper.gethdName());
+                        , wallpaper.getFullHdName());
         if (localFile.exists()) {
             listener.onWallpaperSet(localFile);
         } else {
@@ -119,10 +119,6 @@ public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragme
         }
     }
 
-    /**
-     * Fetches from the fullhd folder. Success goes to onUhdDownloaded, which acts the same as
-     * onFullHdDownloaded.
-     */
     private void downloadFullHd(File localFile) {
         if (localFile.getParentFile().mkdirs()) Log.d("=====", "downloadHd: Created");
         if (storage == null)
@@ -131,16 +127,16 @@ public class MenuBottomSheetSetWallpaperFragment extends BottomSheetDialogFragme
         storage.child("superheroes")
                 .child("fullhd")
                 .child(wallpaper.getImage() + WallpaperCatalog.getImageExtension()).getFile(localFile)
-                .addOnSuccessListener(taskSnapshot -> onUhdDownloaded(localFile, taskSnapshot))
-                .addOnFailureListener(MenuBottomSheetSetWallpaperFragment::logUhdError);
+                .addOnSuccessListener(taskSnapshot -> onFullHdDownloaded(localFile, taskSnapshot))
+                .addOnFailureListener(MenuBottomSheetSetWallpaperFragment::logFullHdError);
     }
 
-    private void onFullHdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
+    private void onUhdDownloaded(File localFile, FileDownloadTask.TaskSnapshot taskSnapshot) {
         listener.onWallpaperSet(localFile);
 
     }
 
-    private static void logFullHdError(Exception exception) {
+    private static void logUhdError(Exception exception) {
         Log.e("====", "download4k: " + exception.toString());
     }
 
