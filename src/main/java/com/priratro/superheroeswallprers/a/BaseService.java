@@ -36,7 +36,7 @@ public abstract class BaseService extends Service {
             getNotificationManager().createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANEL_DEFAULT")
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle((CharSequence) "")
+                    .setContentTitle("")
                     .setContentText("");
             Notification noti = builder.build();
             // Id 1 is also used by the other services and the push notification, so they replace

@@ -48,7 +48,7 @@ public class InternetCheckingService extends Service {
             getNotificationManager().createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANEL_DEFAULT")
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle((CharSequence) "")
+                    .setContentTitle("")
                     .setContentText("");
             Notification noti = builder.build();
             startForeground(1, noti);
@@ -76,11 +76,11 @@ public class InternetCheckingService extends Service {
         if (checker != null) {
             checker.stop();
         }
-        checker = NetworkMonitor.with(this).listen((networkType, connected, mobile) -> applyOptions(networkType, connected, mobile));
+        checker = NetworkMonitor.with(this).listen((networkType, connected, mobile) -> applyNetworkState(networkType, connected, mobile));
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private static void applyOptions(int networkType, boolean connected, boolean mobile) {
+    private static void applyNetworkState(int networkType, boolean connected, boolean mobile) {
         NetworkUtils.setConnected(connected);
         NetworkUtils.setMobile(mobile);
         Log.d("=======", "onStartCommand: " + networkType + " ; " + mobile + " - " + connected);

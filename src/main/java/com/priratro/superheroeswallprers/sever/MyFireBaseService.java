@@ -31,8 +31,8 @@ public class MyFireBaseService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MyFireBaseService extends FirebaseMessagingService {
             mChannel.setDescription(description);
             getNotificationManager().createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANEL_DEFAULT")
-                    .setContentTitle((CharSequence) "")
+                    .setContentTitle("")
                     .setContentText("");
             Notification noti = builder.build();
             startForeground(1, noti);

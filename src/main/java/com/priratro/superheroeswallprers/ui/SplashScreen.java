@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.priratro.superheroeswallprers.R;
 import com.priratro.superheroeswallprers.d.DeviceInfo;
 import com.priratro.superheroeswallprers.d.UserInfo;
@@ -72,7 +74,7 @@ public class SplashScreen extends BaseActivity {
         if (!PreferenceStore.getInstance(this).getBoolean("keyitft")) {
             PreferenceStore.getInstance(this)
                     .putBoolean("keyitft", true);
-            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("news");
+            FirebaseMessaging.getInstance().subscribeToTopic("news");
         }
     }
 
@@ -89,7 +91,7 @@ public class SplashScreen extends BaseActivity {
 
     private void startInternetChecking() {
         Intent intent = new Intent(this, InternetCheckingService.class);
-        android.support.v4.content.ContextCompat.startForegroundService(this, intent);
+        ContextCompat.startForegroundService(this, intent);
     }
 
     void logAppOpen() {

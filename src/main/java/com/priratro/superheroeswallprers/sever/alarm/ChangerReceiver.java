@@ -3,6 +3,7 @@ package com.priratro.superheroeswallprers.sever.alarm;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 /**
@@ -18,7 +19,7 @@ public class ChangerReceiver extends BroadcastReceiver {
                 startIntent.setAction("com.example.marvelheroeswallprers.action.ALARM_CHANGING_WALLPAPER");
                 // Any exception thrown while starting the service is swallowed, so a failed start
                 // goes unreported.
-                android.support.v4.content.ContextCompat.startForegroundService(context, startIntent);
+                ContextCompat.startForegroundService(context, startIntent);
             }
         } catch (Exception e) {
         }

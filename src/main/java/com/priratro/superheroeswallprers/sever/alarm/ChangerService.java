@@ -26,10 +26,10 @@ public class ChangerService extends BaseService {
     @SuppressLint("StaticFieldLeak")
     private void setWallpaperFromPath(String path) {
         Bitmap bitmap = decodeSampledBitmap(path);
-        final WallpaperManager myWallpaperManager
+        final WallpaperManager wallpaperManager
                 = WallpaperManager.getInstance(this);
         try {
-            myWallpaperManager.setBitmap(bitmap);
+            wallpaperManager.setBitmap(bitmap);
         } catch (IOException e) {
         }
     }

@@ -2,6 +2,7 @@ package com.priratro.superheroeswallprers.ui.base;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 
 import com.priratro.superheroeswallprers.a.ActionReceiver;
 
@@ -31,7 +32,7 @@ public class ActivityController<B extends BaseActivity> {
 
     protected void startServiceSafely(Intent intent) {
         if (isAttached()) {
-            android.support.v4.content.ContextCompat.startForegroundService(activity,intent);
+            ContextCompat.startForegroundService(activity,intent);
         }
 
     }

@@ -3,11 +3,15 @@ package com.priratro.superheroeswallprers.ui.base;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,9 +20,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.priratro.superheroeswallprers.R;
 import com.priratro.superheroeswallprers.utils.ActivityTransition;
 
@@ -26,13 +35,13 @@ import com.priratro.superheroeswallprers.utils.ActivityTransition;
  * Base activity for the app: immersive mode, snackbars, banner, rewarded and interstitial ads,
  * runtime permissions, and the overlay-permission result.
  */
-public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
+public abstract class BaseActivity extends AppCompatActivity implements RewardedVideoAdListener {
     static {
-        android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     protected boolean rewarded;
-    protected com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
+    protected RewardedVideoAd rewardedAd;
     protected InterstitialAd interstitialAd;
     private PermissionCallback permissionCallback;
     private RewardListener rewardListener;
@@ -66,7 +75,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         try {
             Snackbar snackbar = Snackbar.make(view, message, duration);
             View snackbarView = snackbar.getView();
-            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(view.getResources().getColor(android.R.color.white));
             textView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -116,7 +125,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     public void bindBannerAd(AdView adView) {
         adView.loadAd(buildAdRequest());
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -127,7 +136,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     @Override
-    public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         if (rewardListener != null) {
             // rewarded is set only when a listener is registered.
             rewarded = true;
@@ -145,7 +154,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         this.permissionCallback = permissionCallback;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 200 is the code onRequestPermissionsResult receives for this request.
-            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 200);
+            ActivityCompat.requestPermissions(this, permissions, 200);
         } else {
             // Before M, permissions are granted at install, so onGranted is called straight away.
             this.permissionCallback.onGranted();
@@ -156,12 +165,12 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         this.rewardListener = rewardListener;
         // Calling this again replaces the listener and creates and loads a new rewarded ad.
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedAd.setRewardedVideoAdListener((com.google.android.gms.ads.reward.RewardedVideoAdListener) this);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadRewardedAd();
     }
 
     public void showToast(String message) {
-        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -200,7 +209,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getInterstitialAdUnitId());
         interstitialAd.loadAd(buildAdRequest());
-        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -282,7 +291,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
             adView.pause();
         }
         if (rewardedAd != null) {
-            rewardedAd.pause((Context) this);
+            rewardedAd.pause(this);
         }
     }
 
@@ -301,13 +310,14 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         int i = 0;
         do {
             // Denied with no rationale to show means the user chose "never ask again".
-            if (!shouldShowRequestPermissionRationale(permissions[i]) && grantResults[i] != 0) {
+            if (!shouldShowRequestPermissionRationale(permissions[i])
+                    && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (permissionCallback != null) {
                     permissionCallback.onNeverAskAgain();
                 }
                 return;
             } else {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (permissionCallback != null) {
                         permissionCallback.onDenied();
                     }
@@ -335,8 +345,8 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         }
     }
 
-    public com.google.android.gms.ads.AdRequest buildAdRequest() {
-        return new com.google.android.gms.ads.AdRequest.Builder().build();
+    public AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public String getInterstitialAdUnitId() {

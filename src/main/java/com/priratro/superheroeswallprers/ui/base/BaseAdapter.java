@@ -34,18 +34,18 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     // The first items are added one by one with a short delay, the rest at once
-    private void addBatch(List<T> list, int iterator) {
+    private void addBatch(List<T> list, int index) {
         // stopped cuts off a batch that is still running, so a refresh does not mix old items with
         // new ones.
-        if (stopped || list.size() == 0 || iterator == list.size()) {
+        if (stopped || list.size() == 0 || index == list.size()) {
             return;
         }
         // Indexes 0 to 12 are added one every 100 ms, which takes about 1.3 s for 13 items; the
         // rest are added in one loop starting at 13.
-        if (iterator <= 12) {
-            addItem(list.get(iterator));
+        if (index <= 12) {
+            addItem(list.get(index));
             new Handler().postDelayed(() -> {
-                resumeBatch(list, iterator + 1);
+                resumeBatch(list, index + 1);
             }, 100);
         } else {
             for (int i = 13; i < list.size(); i++) {
@@ -54,11 +54,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void resumeBatch(List list, int iterator) {
-        addBatch(list, iterator);
+    private void resumeBatch(List<T> list, int index) {
+        addBatch(list, index);
     }
 
-    private void restartBatch(List list) {
+    private void restartBatch(List<T> list) {
         stopped = false;
         addBatch(list, 0);
     }

@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.priratro.superheroeswallprers.utils.AppCache;
 import com.priratro.superheroeswallprers.utils.control.PreferenceStore;
 
@@ -14,7 +17,7 @@ import com.priratro.superheroeswallprers.utils.control.PreferenceStore;
  */
 public abstract class BaseFragment extends Fragment {
     protected boolean resumed;
-    protected com.google.android.gms.ads.InterstitialAd interstitialAd;
+    protected InterstitialAd interstitialAd;
     protected BaseActivity activity;
     protected AdView adView;
     private ActivityController controller;
@@ -58,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
         this.controller = controller;
     }
 
-    public com.google.android.gms.ads.AdRequest getAdRequest() {
+    public AdRequest getAdRequest() {
         if (activity != null) {
             // Returns null when the host is not a BaseActivity, which loadInterstitialAd then
             // passes on to the ad.
@@ -85,10 +88,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getInterstitialAdUnitId());
         interstitialAd.loadAd(getAdRequest());
-        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();

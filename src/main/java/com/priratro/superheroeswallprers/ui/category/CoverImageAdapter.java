@@ -47,8 +47,7 @@ public class CoverImageAdapter extends BaseAdapter<SuperheroCover> implements Li
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View rootView;
-        rootView = inflater.inflate(R.layout.list_item_cover, parent, false);
+        final View rootView = inflater.inflate(R.layout.list_item_cover, parent, false);
         return new ViewHolder(rootView);
     }
 
@@ -72,9 +71,9 @@ public class CoverImageAdapter extends BaseAdapter<SuperheroCover> implements Li
      * items, and a null query throws. The result is a new list, so changing it leaves the adapter
      * untouched.
      */
-    List<SuperheroCover> filterByName (String charSequence) {
+    List<SuperheroCover> filterByName(String text) {
         List<SuperheroCover> result = new ArrayList<>();
-        String query = charSequence.toLowerCase(Locale.getDefault());
+        String query = text.toLowerCase(Locale.getDefault());
         if (query.length() == 0) {
             result.addAll(items);
         } else {
@@ -88,8 +87,8 @@ public class CoverImageAdapter extends BaseAdapter<SuperheroCover> implements Li
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        final ViewHolder holder = (ViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final ViewHolder holder = (ViewHolder) viewHolder;
         SuperheroCover item = items.get(position);
         holder.tvName.setText(item.getName());
         // The holder keeps the bound item so the click handler opens the cover currently shown,
@@ -99,8 +98,8 @@ public class CoverImageAdapter extends BaseAdapter<SuperheroCover> implements Li
     }
 
     @Override
-    public List<SuperheroCover> getPreloadItems(int i) {
-        final SuperheroCover item = items.get(i);
+    public List<SuperheroCover> getPreloadItems(int position) {
+        final SuperheroCover item = items.get(position);
         // Items with an empty image value are skipped by the preloader; the request itself is
         // still built from getUrl().
         if (TextUtils.isEmpty(item.getImage())) {

@@ -93,7 +93,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     public void replaceItems(List<SuperheroCover> covers) {
         items.clear();
         items.addAll(covers);
-        SearchAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public SearchHolder createHolder(ViewGroup parent, int viewType) {

@@ -110,10 +110,10 @@ public class DetailCoverActivity extends BaseActivity implements DetailCoverPres
         adapter = new HotImageAdapter(this);
         adapter.setInterstitialAd(interstitialAd);
 
-        ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider<>();
+        ViewPreloadSizeProvider<ImageItem> sizeProvider = new ViewPreloadSizeProvider<>();
         // Preloads images up to 10 items ahead of the scroll position, through the same adapter
         // the list shows.
-        RecyclerViewPreloader preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 10);
+        RecyclerViewPreloader<ImageItem> preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 10);
         rvItem.addOnScrollListener(preloader);
 
         rvItem.setLayoutManager(gridLayoutManager);

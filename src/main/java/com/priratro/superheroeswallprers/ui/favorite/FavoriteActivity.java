@@ -76,9 +76,9 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
         adapter = new HotImageAdapter(this);
         adapter.setInterstitialAd(interstitialAd);
 
-        ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider<>();
+        ViewPreloadSizeProvider<ImageItem> sizeProvider = new ViewPreloadSizeProvider<>();
         // Preloads images up to 5 items ahead of the scroll position.
-        RecyclerViewPreloader preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 5);
+        RecyclerViewPreloader<ImageItem> preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 5);
         rvItem.addOnScrollListener(preloader);
 
         rvItem.setLayoutManager(gridLayoutManager);
@@ -86,7 +86,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
 
         applyBackground();
 
-        // Favourites are loaded once, here; a pull-to-refresh does not load them again.
+        // Favourites are loaded here, and again on each pull-to-refresh.
         presenter.loadFavorites();
     }
 

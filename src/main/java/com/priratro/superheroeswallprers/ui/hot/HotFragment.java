@@ -56,20 +56,16 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListVie
     }
 
     /**
-     * Both branches paint rvItem. Only the color depends on the "ksiswni" preference: the primary
-     * color when it is true, otherwise white.
+     * The primary color when the "ksiswni" preference is true, otherwise white.
      */
     private void updateBackground() {
-        RecyclerView recyclerView;
         int color;
         if (PreferenceStore.getInstance(getContext()).getBoolean("ksiswni")) {
-            recyclerView = rvItem;
             color = getResources().getColor(R.color.colorPrimary);
         } else {
-            recyclerView = rvItem;
             color = Color.WHITE;
         }
-        recyclerView.setBackgroundColor(color);
+        rvItem.setBackgroundColor(color);
     }
 
     @Override
@@ -90,8 +86,8 @@ public class HotFragment extends BaseFragment implements HotPresenter.HotListVie
     }
 
     @Override
-    public void showImages(List<ImageItem> it) {
-        adapter.setItems(it);
+    public void showImages(List<ImageItem> items) {
+        adapter.setItems(items);
     }
 
 

@@ -56,6 +56,6 @@ class HotPresenter extends ActivityController {
     }
 
     interface HotListView extends ActionCallback {
-        void showImages(List<ImageItem> it);
+        void showImages(List<ImageItem> items);
     }
 }

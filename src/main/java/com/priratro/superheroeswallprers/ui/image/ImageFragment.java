@@ -64,7 +64,7 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
         adapter.setInterstitialAd(interstitialAd);
         // Clicks in this grid do not replace the hot list.
         adapter.useImageList();
-        ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider<>();
+        ViewPreloadSizeProvider<ImageItem> sizeProvider = new ViewPreloadSizeProvider<>();
         RecyclerViewPreloader<ImageItem> preLoader = new RecyclerViewPreloader<>(Glide.with(this),
                 adapter, sizeProvider, PRELOAD_ITEM_COUNT);
 
@@ -102,20 +102,16 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
     }
 
     /**
-     * Both branches paint rvItem. Only the color depends on the "ksiswni" preference: the primary
-     * color when it is true, otherwise white.
+     * The primary color when the "ksiswni" preference is true, otherwise white.
      */
     private void updateBackground() {
-        RecyclerView recyclerView;
         int color;
         if (PreferenceStore.getInstance(getContext()).getBoolean("ksiswni")) {
-            recyclerView = rvItem;
             color = getResources().getColor(R.color.colorPrimary);
         } else {
-            recyclerView = rvItem;
             color = Color.WHITE;
         }
-        recyclerView.setBackgroundColor(color);
+        rvItem.setBackgroundColor(color);
     }
 
     private void setupSwipeRefresh() {
@@ -154,11 +150,11 @@ public class ImageFragment extends BaseFragment implements ImagePresenter.ImageL
     }
 
     @Override
-    public void showImages(List<ImageItem> it) {
+    public void showImages(List<ImageItem> items) {
         // Undoes the disable done in refreshData and stops the refresh spinner if it is running.
         rvItem.setEnabled(true);
         if (mainSwipe.isRefreshing()) mainSwipe.setRefreshing(false);
-        adapter.setItems(it);
+        adapter.setItems(items);
     }
 
 

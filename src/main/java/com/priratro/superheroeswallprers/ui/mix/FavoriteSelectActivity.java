@@ -64,10 +64,10 @@ public class FavoriteSelectActivity extends BaseActivity implements FavoritePres
         adapter = new SelectImageAdapter(this);
         adapter.setSelectLimit(selectLimit);
 
-        ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider<>();
+        ViewPreloadSizeProvider<ImageItem> sizeProvider = new ViewPreloadSizeProvider<>();
         // Preloads images up to 10 items ahead while scrolling, with sizes taken from the bound
         // views.
-        RecyclerViewPreloader preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 10);
+        RecyclerViewPreloader<ImageItem> preloader = new RecyclerViewPreloader<>(Glide.with(this), adapter, sizeProvider, 10);
 
         rvItem.addOnScrollListener(preloader);
         rvItem.setLayoutManager(wrapContentGridLayoutManager);

@@ -14,9 +14,8 @@ public class PreferenceStore {
     private SharedPreferences.Editor editor;
 
     private PreferenceStore(Context context) {
-        // Mode 0 is MODE_PRIVATE.
         if (preferences == null)
-            preferences = context.getSharedPreferences("com.google.android.gms.inpap", 0);
+            preferences = context.getSharedPreferences("com.google.android.gms.inpap", Context.MODE_PRIVATE);
     }
 
     public static PreferenceStore getInstance(Context context) {

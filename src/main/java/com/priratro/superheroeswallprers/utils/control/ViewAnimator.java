@@ -20,7 +20,7 @@ public class ViewAnimator {
      */
     public void slideUp(final View target) {
         ViewCompat.animate(target)
-                .translationY((float) -target.getHeight())
+                .translationY(-target.getHeight())
                 .alpha(0f)
                 .setDuration(400L)
                 .setListener(new ViewPropertyAnimatorListener() {
