@@ -51,7 +51,7 @@ public class BackgroundFader implements BaseAdapter.Task {
             public void onAnimationEnd(Animator animation) {
                 // The callback runs once the animation ends; if it is cancelled, onAnimationEnd
                 // still fires.
-                callback.OnBack();
+                callback.onBack();
             }
         });
         colorAnimation.start();

@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Rewarded
         if (rewardListener != null) {
             // rewarded is set only when a listener is registered.
             rewarded = true;
-            rewardListener.OnRewarded();
+            rewardListener.onRewarded();
         }
     }
 
@@ -362,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Rewarded
     }
 
     public interface RewardListener {
-        void OnRewarded();
+        void onRewarded();
     }
 
     public interface OverlayCallback extends AdCallback {

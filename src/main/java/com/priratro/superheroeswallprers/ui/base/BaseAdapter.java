@@ -108,7 +108,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public interface BackCallback {
-        void OnBack();
+        void onBack();
     }
 
     public interface Task {

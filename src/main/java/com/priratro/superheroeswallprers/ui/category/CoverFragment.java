@@ -23,7 +23,7 @@ import java.util.List;
 public class CoverFragment extends BaseFragment implements CoverPresenter.CoverView {
 
     public interface OnResultsListener {
-        void OnResults(List<SuperheroCover> coverList);
+        void onResults(List<SuperheroCover> coverList);
     }
 
     private CoverPresenter presenter;
@@ -76,7 +76,7 @@ public class CoverFragment extends BaseFragment implements CoverPresenter.CoverV
      */
     public void searchCovers(String query, OnResultsListener listener) {
         if (adapter != null) {
-            listener.OnResults(adapter.filterByName(query));
+            listener.onResults(adapter.filterByName(query));
         }
     }
 

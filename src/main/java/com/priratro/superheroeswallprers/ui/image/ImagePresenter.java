@@ -24,7 +24,7 @@ public class ImagePresenter extends ActivityController {
     public final static int LOAD_ITEM_NUMBER = 20;
 
     public interface OnFinishedListener{
-        void OnFinished();
+        void onFinished();
     }
 
     private ImageListView view;
@@ -63,7 +63,7 @@ public class ImagePresenter extends ActivityController {
         if (list.size() > 0) {
             AppCache.imageList.addAll(list);
             // The listener is called only when something was added.
-            listener.OnFinished();
+            listener.onFinished();
             list.clear();
         }
     }

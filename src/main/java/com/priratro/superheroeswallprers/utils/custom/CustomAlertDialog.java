@@ -92,15 +92,15 @@ public class CustomAlertDialog extends Dialog {
      * Only wired when thirdListener is non-null, so the listener is never null here.
      */
     private void onThirdClick(View view) {
-        thirdListener.OnClick(this);
+        thirdListener.onClick(this);
     }
 
     private void onCancelClick(View view) {
-        cancelListener.OnClick(this);
+        cancelListener.onClick(this);
     }
 
     private void onOkClick(View view) {
-        okListener.OnClick(this);
+        okListener.onClick(this);
     }
 
     public CustomAlertDialog setOkListener(ButtonClickListener okListener) {
@@ -149,6 +149,6 @@ public class CustomAlertDialog extends Dialog {
      * Listeners get the dialog and must dismiss it themselves; clicks do not close it.
      */
     public interface ButtonClickListener {
-        void OnClick(Dialog dialog);
+        void onClick(Dialog dialog);
     }
 }
